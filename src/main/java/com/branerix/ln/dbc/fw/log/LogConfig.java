@@ -43,15 +43,12 @@ public class LogConfig {
 				if (propResource == null) {
 					s_logger.errorMessage("Couldn't find " + LogConfig.PROP_FILE);
 				} else {
-					// The first character of the resource path is dropped before it is used as a
-					// file system path.
-					String originPropPath = propResource.getPath().substring(1);
-					// The directory is created first so the copy has a target folder; f is reset
-					// to the full file path below.
-					f = new File(filePath);
-					f.mkdirs();
+					// The directory is created first so the copy has a target folder.
+					new File(filePath).mkdirs();
 
-					Files.copy(Paths.get(originPropPath), Paths.get(fullPath), StandardCopyOption.REPLACE_EXISTING);
+					try (InputStream origin = propResource.openStream()) {
+						Files.copy(origin, Paths.get(fullPath), StandardCopyOption.REPLACE_EXISTING);
+					}
 				}
 			}
 

@@ -80,11 +80,15 @@ public class LogController {
     }
     
     /**
-     * This method overwrites the shared level-logger fields on every call, and it reads the level
+     * Once initialized, a new logger writes through the actual logger of the configured level.
+     * Before that, this method overwrites the shared level-logger fields, and it reads the level
      * from LogConfig rather than from a parameter. Any level other than INFO or FLOW falls back to
      * ERROR.
      */
     ILogger getSourceLogger(String packagePath, String className) {
+        if (m_actualLogger != null) {
+            return new SourceLogger(m_actualLogger, packagePath, className);
+        }
         ILogger logger=null;
         m_errorLevelLogger = new ErrorLevelLogger(m_fileLogger);
         m_infoLevelLogger =  new InfoLevelLogger(m_fileLogger);
@@ -146,6 +150,13 @@ public class LogController {
         return fileName;
     }
     
+    /**
+     * The configured log location, the log file of the OS account.
+     */
+    String getLogLocation() {
+        return getLogFileName("");
+    }
+
     /**
      * logLevelEdr overrides the configured level: "0" means ERROR, "1" means INFO, "2" means FLOW.
      * Any other value keeps the level from LogConfig. user and logLevelEdr must not be null.
