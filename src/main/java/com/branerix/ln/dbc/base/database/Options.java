@@ -230,10 +230,8 @@ public class Options {
 		String protocol= hashPK.get(BSE_PROTOCOL);
 		String upn = hashPK.get(BSE_UPN);
 		String samUser= hashPK.get(BSE_SAM_USER);
-		// This needs BSE_PROTOCOL to be present; with no protocol stored it throws
-		// NullPointerException. MULTIPLE_DOMAINS must also be set when the protocol is
-		// BaanLoginSSL and there is no tenant.
-		if (protocol.equals(BAANLOGINSSL) && (tenant == null || tenant.isEmpty())) {
+		// MULTIPLE_DOMAINS must be set when the protocol is BaanLoginSSL and there is no tenant.
+		if (BAANLOGINSSL.equals(protocol) && (tenant == null || tenant.isEmpty())) {
 			if (multipleDomain.equals("1")) {
 				// Without a tenant, the login identity comes from the UPN or the SAM user, chosen
 				// by MULTIPLE_DOMAINS being "1". This overwrites any BSE_IDENTITY2 that was given.
@@ -288,10 +286,10 @@ public class Options {
 		String protocol= m_hashtableOptions.get(BSE_PROTOCOL);
 		String sReturn;
 		String error = "";
-		// The protocol must be stored, as checkOptions does not write its BaanLogin default back.
+		// A missing protocol is taken as BaanLogin, the default of checkOptions.
 		// A missing name key, as opposed to an empty one, throws NullPointerException rather than
 		// DatabaseException.
-		if (protocol.equals(BAANLOGINSSL)) {
+		if (BAANLOGINSSL.equals(protocol)) {
 			if (tenant == null || tenant.isEmpty()) {
 				if (multipleDomain.equals("1")) {
 					sReturn = m_hashtableOptions.get(BSE_UPN);
