@@ -1,0 +1,82 @@
+package com.branerix.jbdb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.sql.SQLException;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.branerix.stub.backend.BackendServer;
+
+class Jbdb2Test {
+
+    private static BackendServer s_backend;
+
+    @BeforeAll
+    static void startBackend() throws Exception {
+        String script = Path.of(Jbdb2Test.class.getResource("/erp-backend.sql").toURI()).toString();
+        s_backend = new BackendServer(0, "bsp", "secret", script);
+    }
+
+    @AfterAll
+    static void stopBackend() throws Exception {
+        s_backend.close();
+    }
+
+    private static String options(String password) {
+        return "BSE_HOSTNAME=localhost;BSE_PORT=" + s_backend.getPort() + ";BSE=/opt/bse;BSE_PROTOCOL=BaanLogin"
+                + ";BSE_OSUSER=bsp;BSE_OSPASSWORD=" + password;
+    }
+
+    @Test
+    void boundQueryReturnsTheRowsOfTheBackend() throws SQLException {
+        int connection = Jbdb2.createConnection(options("secret"));
+        int session = Jbdb2.connectionCreateSession(connection, "LN_DBC_Driver1", "");
+        int statement = Jbdb2.createStatement(session);
+        Jbdb2.statementPrepare(statement, "select o.orno, o.odat, o.oamt, o.refa, o.rcd_utc, b.nama"
+                + " from tdsls400 o, tccom100 b where o.ofbp = :1 and b.bpid = o.ofbp"
+                + " and o.company_nr = 0 and b.company_nr = 0 order by o.orno");
+        Jbdb2.statementBindParameter(statement, 0, "BP0000001");
+        Jbdb2.statementExecute(statement, 0);
+
+        assertTrue(Jbdb2.statementFetch(statement));
+        assertEquals("SO0000001", Jbdb2.statementGetValue(statement, 0));
+        assertEquals("{d '2024-03-09'}", Jbdb2.statementGetValue(statement, 1));
+        assertEquals("1250.75", Jbdb2.statementGetValue(statement, 2));
+        assertEquals("first order", Jbdb2.statementGetValue(statement, 3));
+        assertEquals("{ts '2024-03-09 10:15:00'}", Jbdb2.statementGetValue(statement, 4));
+        assertEquals("Alpha Trading", Jbdb2.statementGetValue(statement, 5));
+        assertTrue(Jbdb2.statementFetch(statement));
+        assertEquals("SO0000002", Jbdb2.statementGetValue(statement, 0));
+        assertNull(Jbdb2.statementGetValue(statement, 3));
+        assertFalse(Jbdb2.statementFetch(statement));
+
+        Jbdb2.statementClose(statement);
+        Jbdb2.connectionClose(connection);
+    }
+
+    @Test
+    void wrongPasswordFailsTheLogin() {
+        SQLException ex = assertThrows(SQLException.class, () -> Jbdb2.createConnection(options("wrong")));
+        assertTrue(ex.getMessage().startsWith("could not create connection"), ex.getMessage());
+        assertTrue(ex.getMessage().contains("Login error(1): user bsp not authorized"), ex.getMessage());
+    }
+
+    @Test
+    void badSqlCarriesTheDatabaseError() throws SQLException {
+        int connection = Jbdb2.createConnection(options("secret"));
+        int statement = Jbdb2.createStatement(Jbdb2.connectionCreateSession(connection, "LN_DBC_Driver2", ""));
+        SQLException ex = assertThrows(SQLException.class,
+                () -> Jbdb2.statementPrepare(statement, "select nosuch from tccom100"));
+        assertTrue(ex.getMessage().contains("\"nosuch\" not found"), ex.getMessage());
+        assertEquals("42S22", ex.getSQLState());
+        Jbdb2.connectionClose(connection);
+    }
+}
