@@ -1,10 +1,8 @@
 package com.branerix.ln.dbc.services.datatypes;
 
-import com.branerix.base.dom.Element;
 import com.branerix.base.dom.Node;
 import com.branerix.ln.dbc.fw.log.ILogger;
 import com.branerix.ln.dbc.fw.log.LoggerFactory;
-import com.branerix.ln.dbc.xml.dom.SAXDocument;
 
 /**
  * This class is the adapter between W3C DOM xml and Infor's.
@@ -23,7 +21,7 @@ public class XMLNode {
 	 * @return a String representing the XML node.
 	 */
 	public static String FromXmlNode2String(Node node) {
-		return new com.branerix.ln.dbc.xml.util.DOMWriter(node).toString();
+		return new com.branerix.ln.dbc.xml.util.NiceDOMWriter(node).toString();
 	}
 
 	/**
@@ -54,72 +52,6 @@ public class XMLNode {
 			w3node = null;
 		}
 		return w3node;
-	}
-
-	/**
-	 * This method formats a String to a Node object.
-	 * 
-	 * @param strXmlNode
-	 *            an XML structure in string format.
-	 * @return a Node representing the XML node.
-	 */
-	public static Node FromString2BaanXmlNode(String strXmlNode) {
-		Node node = null;
-		try {
-			node = parseBaanDOM(strXmlNode.getBytes("UTF8"));
-		} catch (java.lang.Exception e) {
-			node = null;
-		}
-
-		return node;
-	}
-
-	/**
-	 * This method formats a String to a Element object.
-	 * 
-	 * @param strXmlNode
-	 *            an XML structure in string format.
-	 * @return a Element representing the XML node.
-	 */
-	public static Element FromString2XmlElement(String strXmlNode) {
-		Element root = null;
-		try {
-			SAXDocument doc = null;
-			doc = parseBaanDOM(strXmlNode.getBytes("UTF8"));
-			if (doc == null) {
-				return null;
-			}
-
-			root = doc.getDocumentElement();
-		} catch (java.lang.Exception e) {
-			root = null;
-		}
-
-		return root;
-	}
-
-	/**
-	 * This method formats a Byte array to a Element.
-	 * 
-	 * @param barr
-	 *            the XML data in byte format.
-	 * @return a Element representing the Byte array.
-	 */
-	public static Element FromByteArray2XmlElement(byte[] barr) {
-
-		try {
-			Element root = null;
-			SAXDocument doc = null;
-            doc = parseBaanDOM(barr);
-			if (doc == null) {
-				return null;
-			}
-			root = doc.getDocumentElement();
-
-			return root;
-		} catch (Exception e) {
-			return null;
-		}
 	}
 
 	/**
@@ -154,29 +86,6 @@ public class XMLNode {
 			s_logger.errorException(e);
 		}
 		return document;
-	}
-
-	/**
-	 * This method parses the xml data contained in the byte array. This method
-	 * returns a Baan DOM XmlNode. It employs SAXDocument to parse the input.
-	 * 
-	 * @param xmlData
-	 *            the XML data in byte format.
-	 * @return a Baan Document representing the XML.
-	 */
-	private static SAXDocument parseBaanDOM(byte[] xmlData) {
-		SAXDocument doc = null;
-		try {
-			java.io.ByteArrayInputStream bis = new java.io.ByteArrayInputStream(
-					xmlData);
-			doc = new SAXDocument();
-			doc.load(bis);
-		} catch (Exception e) {
-			s_logger.errorException(e);
-			doc = null;
-		}
-
-		return doc;
 	}
 
 }
