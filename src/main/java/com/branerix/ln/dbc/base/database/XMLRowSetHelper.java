@@ -104,7 +104,7 @@ public class XMLRowSetHelper
         catch (Throwable ex)
         {
             throw new DatabaseException("XMLRowSetHelper, "
-                    + "Cannot find " + name + " value for index " + column);
+                    + "Cannot find " + name + " value for index " + (column + 1));
         }
     }
 
