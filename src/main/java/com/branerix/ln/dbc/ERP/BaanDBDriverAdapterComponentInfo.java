@@ -17,6 +17,19 @@ public class BaanDBDriverAdapterComponentInfo extends AdapterComponentInfo {
 		return "Adapter for LN ERP DB Driver"; //$NON-NLS-1$
 	}
 
+	public static String getInfoString() {
+		return s_instance.getComponentName() + "\n\n" + s_instance.getCopyrightMessage() + "\n"
+			+ "\nVersion          : " + filter(s_instance.getVersion())
+			+ "\nPatch level      : " + filter(s_instance.getPatchLevel())
+			+ "\nBuild            : " + filter(s_instance.getRevisionNumber());
+	}
+
+	public static String getAllInfo() {
+		return getInfoString() + "\n"
+			+ "\nBuild GUID       : " + filter(s_instance.getBuildGuid())
+			+ "\nRevision date    : " + filter(s_instance.getRevisionDateString());
+	}
+
 	/**
 	 * Prints component information chosen by the first character of the first argument.
 	 */
