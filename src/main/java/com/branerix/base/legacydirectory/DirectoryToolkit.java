@@ -9,10 +9,10 @@ package com.branerix.base.legacydirectory;
 public abstract class DirectoryToolkit
 {
 	/**
-	 * This names the abstract class itself, and newInstance on an abstract class fails, which
-	 * surfaces as the RuntimeException below.
+	 * The concrete directory class, supplied by the directory host; if it cannot be loaded, the
+	 * failure surfaces as the RuntimeException below.
 	 */
-	private static final String DEFAULT_TOOLKIT_CLASSNAME = "com.branerix.base.legacydirectory.DirectoryToolkit";
+	private static final String DEFAULT_TOOLKIT_CLASSNAME = "com.branerix.base.legacydirectory.DefaultDirectoryToolkit";
 	private static DirectoryToolkit s_defaultToolkit = null;
 
 	/**
