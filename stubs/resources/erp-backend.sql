@@ -1,7 +1,9 @@
 -- Stands in for the ERP database behind the backend process: the seed of the stand-in backend
 -- (stubs/java/com/branerix/stub/backend), run by H2. It holds the data dictionary the driver reads (company 0,
 -- package combination B61U_a_stnd, language 2, one VRC 61/a/stnd per package), two sample tables with keys,
--- and the tools tables that TestQuery's built-in queries name. Every table has company_nr.
+-- and the tools tables that TestQuery's built-in queries name. Every table has company_nr. Labels carry zc_cont,
+-- which makes the driver read descriptions the Reger-and-up way; with ttadv140.zc_cont dropped it reads the older
+-- way, table descriptions from ttadv130.
 
 create table ttadv100 (company_nr int not null, cpac varchar(2) not null, dsca varchar(30),
   primary key (company_nr, cpac));
@@ -22,7 +24,9 @@ create table ttadv120 (company_nr int not null, cpac varchar(2) not null, vers v
 create table ttadv140 (company_nr int not null, cpac varchar(2) not null, clab varchar(30) not null,
   clan varchar(1) not null, vers varchar(2) not null, rele varchar(2) not null, cust varchar(4) not null,
   zc_cont int not null, desc varchar(70) not null, leng int not null, expi int not null, lhgt int not null,
-  primary key (company_nr, cpac, clab, clan, vers, rele, cust, zc_cont));
+  primary key (company_nr, cpac, clab, clan, vers, rele, cust));
+create table ttadv130 (company_nr int not null, cpac varchar(2) not null, rkey varchar(6) not null,
+  clan varchar(1) not null, desc varchar(70) not null, primary key (company_nr, cpac, rkey, clan));
 create table ttadv200 (company_nr int not null, cpac varchar(2) not null, cmod varchar(3) not null,
   cses varchar(8) not null, dsca varchar(30), primary key (company_nr, cpac, cmod, cses));
 create table ttadv230 (company_nr int not null, cpac varchar(2) not null, cmod varchar(3) not null,
@@ -77,6 +81,7 @@ insert into ttadv230 values (0, 'tm', 'sfc', 'user01', date '2016-03-01'), (0, '
 insert into ttadv380 values (0, 'tt', 'adv', '420', 'Table definitions'), (0, 'tc', 'com', '100', 'Business partners');
 
 -- the dictionary describes the tables above: every table, every field but company_nr, primary key fields as index 1
+-- and the script's own indexes as 2, 3, ... in name order, as the stand-in's RT request answers them
 insert into ttadv420 select 0, substring(table_name, 1, 2), substring(table_name, 3, 3), substring(table_name, 6, 3),
   '61', 'a', 'stnd', 2, '' from information_schema.tables where table_schema = 'public';
 insert into ttadv422 select 0, substring(table_name, 1, 2), substring(table_name, 3, 3), substring(table_name, 6, 3),
@@ -84,24 +89,28 @@ insert into ttadv422 select 0, substring(table_name, 1, 2), substring(table_name
   where table_schema = 'public' and column_name <> 'company_nr';
 update ttadv422 set rfpa = 'tc', rfmo = 'com', rffn = '100' where cpac = 'td' and cmod = 'sls' and flno = '400'
   and fdnm = 'ofbp';
-insert into ttadv421 select 0, substring(c.table_name, 1, 2), substring(c.table_name, 3, 3),
-  substring(c.table_name, 6, 3), '61', 'a', 'stnd', 1, c.ordinal_position - 1, c.column_name
-  from information_schema.index_columns c join information_schema.indexes x
-  on x.index_schema = c.index_schema and x.index_name = c.index_name
-  where x.table_schema = 'public' and x.index_type_name = 'PRIMARY KEY' and c.column_name <> 'company_nr';
-insert into ttadv421 values (0, 'td', 'sls', '400', '61', 'a', 'stnd', 2, 1, 'ofbp'),
-  (0, 'td', 'sls', '400', '61', 'a', 'stnd', 2, 2, 'orno');
+insert into ttadv421 select 0, substring(x.table_name, 1, 2), substring(x.table_name, 3, 3),
+  substring(x.table_name, 6, 3), '61', 'a', 'stnd',
+  dense_rank() over (partition by x.table_name order by x.index_type_name <> 'PRIMARY KEY', x.index_name),
+  row_number() over (partition by x.index_name order by c.ordinal_position), c.column_name
+  from information_schema.indexes x join information_schema.index_columns c
+  on c.index_schema = x.index_schema and c.index_name = x.index_name
+  where x.table_schema = 'public' and (x.index_type_name = 'PRIMARY KEY' or not x.is_generated)
+  and c.column_name <> 'company_nr';
 
 -- labels in language 2: tables (zc_cont 2, key cmod || flno) and the sample tables' fields (zc_cont 1)
 insert into ttadv140 select 0, cpac, cmod || flno, '2', '61', 'a', 'stnd', 2, d, 30, 2, 1
   from ttadv420 join (values
   ('ttadv100', 'Packages'), ('ttadv101', 'Modules'), ('ttadv111', 'Package VRCs'),
   ('ttadv112', 'Package Combinations'), ('ttadv113', 'Package VRC Derivations'), ('ttadv120', 'VRC Changes'),
-  ('ttadv140', 'Labels'), ('ttadv200', 'Sessions'), ('ttadv230', 'Developer Authorizations'),
-  ('ttadv380', 'Reports'), ('ttadv420', 'Table Definitions'), ('ttadv421', 'Index Definitions'),
-  ('ttadv422', 'Table Fields'), ('tccom100', 'Business Partners'), ('tdsls400', 'Sales Orders'))
+  ('ttadv130', 'Table Descriptions'), ('ttadv140', 'Labels'), ('ttadv200', 'Sessions'),
+  ('ttadv230', 'Developer Authorizations'), ('ttadv380', 'Reports'), ('ttadv420', 'Table Definitions'),
+  ('ttadv421', 'Index Definitions'), ('ttadv422', 'Table Fields'), ('tccom100', 'Business Partners'),
+  ('tdsls400', 'Sales Orders'))
   t(n, d) on n = cpac || cmod || flno;
 insert into ttadv140 select 0, substring(n, 1, 2), n, '2', '61', 'a', 'stnd', 1, d, 30, 2, 1 from (values
   ('tccom100.bpid', 'Business Partner'), ('tccom100.nama', 'Name'), ('tccom100.cdf_sdat', 'Start Date'),
   ('tccom100.cdf_crli', 'Credit Limit'), ('tdsls400.orno', 'Sales Order'), ('tdsls400.ofbp', 'Sold-to Business Partner'),
   ('tdsls400.odat', 'Order Date'), ('tdsls400.oamt', 'Order Amount'), ('tdsls400.refa', 'Reference A')) t(n, d);
+-- the same table labels as the older dictionary keeps them, keyed by module and number
+insert into ttadv130 select 0, cpac, clab, clan, desc from ttadv140 where zc_cont = 2;

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -77,6 +78,41 @@ class Jbdb2Test {
                 () -> Jbdb2.statementPrepare(statement, "select nosuch from tccom100"));
         assertTrue(ex.getMessage().contains("\"nosuch\" not found"), ex.getMessage());
         assertEquals("42S22", ex.getSQLState());
+        Jbdb2.connectionClose(connection);
+    }
+
+    private static String names(JbdbColumn... columns) {
+        return Arrays.toString(Arrays.stream(columns).map(JbdbColumn::getBaseName).toArray());
+    }
+
+    @Test
+    void tableMetadataGivesFieldsIndexesAndReferences() throws SQLException {
+        int connection = Jbdb2.createConnection(options("secret"));
+        JbdbTable orders = Jbdb2.connectionGetTable(connection, "tdsls400");
+        JbdbColumn[] columns = orders.getColumns();
+        assertEquals("[_index1, _index2, orno, ofbp, odat, oamt, refa, rcd_utc]", names(columns));
+        assertTrue(columns[0].isPrimaryIndex());
+        assertEquals("[orno]", names(columns[0].getChildren()));
+        assertEquals("[ofbp, orno]", names(columns[1].getChildren()));
+        assertEquals("[odat]", names(orders.getColumn("odat").getChildren()));
+
+        JbdbReference reference = orders.getColumn("ofbp").getReference();
+        JbdbColumn partner = reference.getReferenceColumn();
+        assertEquals("tccom100.bpid", partner.getTable().getName() + "." + partner.getBaseName());
+        assertEquals(4, reference.getUpdateMode());
+        assertEquals(4, reference.getDeleteMode());
+        assertNull(orders.getColumn("orno").getReference());
+        assertNull(columns[1].getReference());
+        Jbdb2.connectionClose(connection);
+    }
+
+    @Test
+    void unknownTableCarriesTheBackendErrorAndTheConnectionGoesOn() throws SQLException {
+        int connection = Jbdb2.createConnection(options("secret"));
+        SQLException ex = assertThrows(SQLException.class, () -> Jbdb2.connectionGetTable(connection, "tcxxx999"));
+        assertEquals("table 'tcxxx999' does not exist", ex.getMessage());
+        assertEquals("42S02", ex.getSQLState());
+        assertEquals("[bpid]", names(Jbdb2.connectionGetTable(connection, "tccom100").getColumns()[0].getChildren()));
         Jbdb2.connectionClose(connection);
     }
 }

@@ -190,6 +190,9 @@ class BackendConnection implements Runnable {
 				case "B": breakCursor(); break;
 				case "C": closeStatement(); break;
 				case "X": readEnd(); m_out.writeByte('!'); break;
+				case "RT": tableFields(); break;
+				case "RC": childFields(); break;
+				case "RR": fieldReference(); break;
 				default: throw new IOException("unknown request '" + name + "'");
 				}
 			} catch (SQLException ex) {
@@ -375,6 +378,58 @@ class BackendConnection implements Runnable {
 		} else {
 			m_out.writeBytes(cursor.hasRow ? "!bf" : "!bt");
 		}
+	}
+
+	private void tableFields() throws IOException, SQLException {
+		String table = readString();
+		readEnd();
+		List<TableFields.Field> fields = TableFields.load(m_db, table);
+		m_out.writeByte('!');
+		for (TableFields.Field field : fields) {
+			m_out.writeByte(':');
+			writeString(field.name);
+			m_out.writeByte(',');
+			writeInt(field.number);
+			m_out.writeByte(',');
+			m_out.writeBytes(field.combined() ? "bt" : "bf");
+		}
+		m_out.writeByte('.');
+	}
+
+	private void childFields() throws IOException, SQLException {
+		TableFields.Field field = readField();
+		m_out.writeByte('!');
+		for (String child : field.children) {
+			m_out.writeByte(':');
+			writeString(child);
+		}
+		m_out.writeByte('.');
+	}
+
+	private void fieldReference() throws IOException, SQLException {
+		TableFields.Field field = readField();
+		m_out.writeByte('!');
+		if (field.refTable == null) {
+			m_out.writeByte('-');
+		} else {
+			m_out.writeByte('+');
+			writeString(field.refTable);
+			m_out.writeByte(',');
+			writeString(field.refField);
+			m_out.writeByte(',');
+			writeInt(field.updateMode);
+			m_out.writeByte(',');
+			writeInt(field.deleteMode);
+		}
+	}
+
+	/** Reads "table, column number;" of an RC or RR request. */
+	private TableFields.Field readField() throws IOException, SQLException {
+		String table = readString();
+		readComma();
+		int number = readInt();
+		readEnd();
+		return TableFields.byNumber(TableFields.load(m_db, table), table, number);
 	}
 
 	private void breakCursor() throws IOException, SQLException {
