@@ -1,5 +1,5 @@
 // Stands in for one ERP backend process as com.branerix.jbdb.RemoteJbdbProcess and JbdbConnection talk
-// to it: the login, the ipc_boot exchange, then the typed binary requests, each answered from H2.
+// to it: the plain or SSL login, the ipc_boot exchange, then the typed binary requests, each answered from H2.
 package com.branerix.stub.backend;
 
 import java.io.BufferedInputStream;
@@ -35,6 +35,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLSocket;
 
 class BackendConnection implements Runnable {
 
@@ -120,9 +122,44 @@ class BackendConnection implements Runnable {
 			writeCString(out, message);
 			m_user = user;
 			return message.isEmpty();
+		case "SamlBaaNLogin":
+			return sslLogin();
 		default:
 			throw new IOException("unknown login '" + kind + "'");
 		}
+	}
+
+	/**
+	 * Inside TLS: the identity, an empty string, BSE and, when the plain part announced 2, the tenant; the reply has
+	 * no rest size. On success it reads until the client's close_notify and goes back to the plain stream.
+	 */
+	private boolean sslLogin() throws IOException {
+		boolean hasTenant = m_in.readShort() == 2;
+		SSLSocket tls = m_server.startTls(m_socket);
+		DataInputStream plain = m_in;
+		m_in = new DataInputStream(tls.getInputStream());
+		m_in.readShort(); // description
+		String identity = readCString();
+		readCString(); // empty
+		readCString(); // BSE
+		String tenant = hasTenant ? readCString() : null;
+		String message = m_server.acceptsIdentity(identity, tenant) ? ""
+				: "identity " + identity + (hasTenant ? " of tenant " + tenant : "") + " not authorized";
+		OutputStream out = new BufferedOutputStream(tls.getOutputStream());
+		DataOutputStream reply = new DataOutputStream(out);
+		reply.writeShort(1);
+		reply.writeShort(message.isEmpty() ? 0 : 1);
+		writeCString(out, message);
+		if (!message.isEmpty()) {
+			return false;
+		}
+		while (m_in.read() >= 0) {
+			// the client sends nothing more inside TLS
+		}
+		tls.close();
+		m_in = plain;
+		m_user = identity;
+		return true;
 	}
 
 	/** Reverses com.branerix.jbdb.Util.encrypt: hex digits of the UTF-8 bytes. */
