@@ -1,5 +1,5 @@
 // Stands in for one ERP backend process as com.branerix.jbdb.RemoteJbdbProcess and JbdbConnection talk
-// to it: the login, the ipc_boot exchange, then the typed binary requests, each answered from H2.
+// to it: the plain or SSL login, the ipc_boot exchange, then the typed binary requests, each answered from H2.
 package com.branerix.stub.backend;
 
 import java.io.BufferedInputStream;
@@ -35,6 +35,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLSocket;
 
 class BackendConnection implements Runnable {
 
@@ -120,9 +122,44 @@ class BackendConnection implements Runnable {
 			writeCString(out, message);
 			m_user = user;
 			return message.isEmpty();
+		case "SamlBaaNLogin":
+			return sslLogin();
 		default:
 			throw new IOException("unknown login '" + kind + "'");
 		}
+	}
+
+	/**
+	 * Inside TLS: the identity, an empty string, BSE and, when the plain part announced 2, the tenant; the reply has
+	 * no rest size. On success it reads until the client's close_notify and goes back to the plain stream.
+	 */
+	private boolean sslLogin() throws IOException {
+		boolean hasTenant = m_in.readShort() == 2;
+		SSLSocket tls = m_server.startTls(m_socket);
+		DataInputStream plain = m_in;
+		m_in = new DataInputStream(tls.getInputStream());
+		m_in.readShort(); // description
+		String identity = readCString();
+		readCString(); // empty
+		readCString(); // BSE
+		String tenant = hasTenant ? readCString() : null;
+		String message = m_server.acceptsIdentity(identity, tenant) ? ""
+				: "identity " + identity + (hasTenant ? " of tenant " + tenant : "") + " not authorized";
+		OutputStream out = new BufferedOutputStream(tls.getOutputStream());
+		DataOutputStream reply = new DataOutputStream(out);
+		reply.writeShort(1);
+		reply.writeShort(message.isEmpty() ? 0 : 1);
+		writeCString(out, message);
+		if (!message.isEmpty()) {
+			return false;
+		}
+		while (m_in.read() >= 0) {
+			// the client sends nothing more inside TLS
+		}
+		tls.close();
+		m_in = plain;
+		m_user = identity;
+		return true;
 	}
 
 	/** Reverses com.branerix.jbdb.Util.encrypt: hex digits of the UTF-8 bytes. */
@@ -190,6 +227,9 @@ class BackendConnection implements Runnable {
 				case "B": breakCursor(); break;
 				case "C": closeStatement(); break;
 				case "X": readEnd(); m_out.writeByte('!'); break;
+				case "RT": tableFields(); break;
+				case "RC": childFields(); break;
+				case "RR": fieldReference(); break;
 				default: throw new IOException("unknown request '" + name + "'");
 				}
 			} catch (SQLException ex) {
@@ -375,6 +415,58 @@ class BackendConnection implements Runnable {
 		} else {
 			m_out.writeBytes(cursor.hasRow ? "!bf" : "!bt");
 		}
+	}
+
+	private void tableFields() throws IOException, SQLException {
+		String table = readString();
+		readEnd();
+		List<TableFields.Field> fields = TableFields.load(m_db, table);
+		m_out.writeByte('!');
+		for (TableFields.Field field : fields) {
+			m_out.writeByte(':');
+			writeString(field.name);
+			m_out.writeByte(',');
+			writeInt(field.number);
+			m_out.writeByte(',');
+			m_out.writeBytes(field.combined() ? "bt" : "bf");
+		}
+		m_out.writeByte('.');
+	}
+
+	private void childFields() throws IOException, SQLException {
+		TableFields.Field field = readField();
+		m_out.writeByte('!');
+		for (String child : field.children) {
+			m_out.writeByte(':');
+			writeString(child);
+		}
+		m_out.writeByte('.');
+	}
+
+	private void fieldReference() throws IOException, SQLException {
+		TableFields.Field field = readField();
+		m_out.writeByte('!');
+		if (field.refTable == null) {
+			m_out.writeByte('-');
+		} else {
+			m_out.writeByte('+');
+			writeString(field.refTable);
+			m_out.writeByte(',');
+			writeString(field.refField);
+			m_out.writeByte(',');
+			writeInt(field.updateMode);
+			m_out.writeByte(',');
+			writeInt(field.deleteMode);
+		}
+	}
+
+	/** Reads "table, column number;" of an RC or RR request. */
+	private TableFields.Field readField() throws IOException, SQLException {
+		String table = readString();
+		readComma();
+		int number = readInt();
+		readEnd();
+		return TableFields.byNumber(TableFields.load(m_db, table), table, number);
 	}
 
 	private void breakCursor() throws IOException, SQLException {
