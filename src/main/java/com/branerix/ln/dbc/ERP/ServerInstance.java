@@ -390,6 +390,15 @@ public class ServerInstance extends ServerRuntimeInstance
 			}
 			else if (name.equals(IDatabaseInstance.GET_COLUMNS))
 			{
+				try
+				{
+					m_connection.getTableMetadata(params[0]);
+				}
+				catch (SQLException e)
+				{
+					// A table that the backend does not know has no columns.
+					return rowSet;
+				}
 				result = metaData.getColumns(params[0]);
 			}
 			else if (name.equals(IDatabaseInstance.GET_PRIMARY_KEYS))
