@@ -34,7 +34,6 @@ public class ServerImpl implements IServerRuntime
 		/* Initializing the Baan DB driver */
 		try{
 			m_baanDBDriver = Driver.getDriver();
-			s_logger.message(LOG_PREFIX+"Version = "+m_baanDBDriver.getVersion());
 		}
 		catch(SQLException e){
 			s_logger.errorException(e);
