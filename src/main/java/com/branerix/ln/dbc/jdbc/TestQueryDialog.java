@@ -89,12 +89,12 @@ public class TestQueryDialog implements ActionListener, KeyListener
 
         m_Frame.setMinimumSize(new Dimension(screen.width/10, screen.height/8));
 
+        m_Frame.setPreferredSize(new Dimension(width, height));
+        m_Frame.pack();
         Rectangle Frame = m_Frame.getBounds();
         m_Frame.setLocation((screen.width - Frame.width ) / 2,
             (screen.height - Frame.height) / 2);
 
-        m_Frame.setPreferredSize(new Dimension(width, height));
-        m_Frame.pack();
         m_Frame.setVisible(true);
     }
 
