@@ -121,10 +121,13 @@ class JDBCQueryTest
 				() -> DriverManager.getConnection(JDBCDriver.URL, Backend.properties(s_backend, "wrong")));
 		assertTrue(login.getMessage().contains("Login error(1): user bsp not authorized"), login.getMessage());
 
-		Properties noUser = Backend.properties(s_backend, Backend.PASSWORD);
-		noUser.remove("BSE_OSUSER");
-		SQLException user = assertThrows(SQLException.class, () -> DriverManager.getConnection(JDBCDriver.URL, noUser));
-		assertTrue(user.getMessage().contains("BSE_OSUSER"), user.getMessage());
+		for (String required : new String[] { "BSE_OSUSER", "BSE_PROTOCOL" })
+		{
+			Properties missing = Backend.properties(s_backend, Backend.PASSWORD);
+			missing.remove(required);
+			SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(JDBCDriver.URL, missing));
+			assertTrue(e.getMessage().contains("The required parameter " + required + " is not provided"), e.getMessage());
+		}
 
 		try (Connection connection = Backend.connect(s_backend))
 		{

@@ -11,11 +11,11 @@ import com.branerix.base.server.IDBParameterMetaData;
 import com.branerix.base.server.IDBRowSetMetaData;
 import com.branerix.ln.dbc.base.database.IDatabaseInformation;
 import com.branerix.ln.dbc.base.database.IParameterMetaData;
+import com.branerix.ln.dbc.base.database.DatabaseException;
 import com.branerix.ln.dbc.base.database.Information;
-import com.branerix.ln.dbc.base.database.ParameterMetaData;
-import com.branerix.ln.dbc.base.database.ResultSetMetaData;
+import com.branerix.ln.dbc.impl.database.ParameterMetaData;
+import com.branerix.ln.dbc.impl.database.ResultSetMetaData;
 import com.branerix.ln.dbc.services.datatypes.XMLNode;
-import com.branerix.ln.dbc.xml.dom.ElementImpl;
 
 import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
@@ -25,7 +25,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Metadata trees built on the server side (as ERP/DatabaseInformation and DatabaseMetaDataMetaData
- * do) and read back on the client side from the same tree (as the impl/database classes hand it on).
+ * do) and read back on the client side from the same tree (as the impl/database classes and
+ * JDBCDatabaseMetaData hand it on).
  */
 class MetaDataXmlTest
 {
@@ -34,17 +35,15 @@ class MetaDataXmlTest
 		return new Information() { { m_xmlData = xml; } };
 	}
 
-	private static ResultSetMetaData rowSet(Element xml)
+	private static ResultSetMetaData rowSet(Element xml) throws DatabaseException
 	{
-		ResultSetMetaData md = new ResultSetMetaData() { };
-		if (xml != null) md.setXMLData(xml);
-		return md;
+		return xml == null ? new ResultSetMetaData() : new ResultSetMetaData(xml);
 	}
 
 	@Test
 	void informationKeysReadBack()
 	{
-		IDBInformation server = information(new ElementImpl("DatabaseInformation"));
+		IDBInformation server = new com.branerix.ln.dbc.impl.database.Information();
 		server.setIdentifierQuoteString("\"");
 		server.setMaxRowSize(4000);
 		server.setMaxRowSize(8000);
@@ -58,7 +57,7 @@ class MetaDataXmlTest
 	}
 
 	@Test
-	void resultSetMetaDataReadsBackThroughJdbc() throws SQLException
+	void resultSetMetaDataReadsBackThroughJdbc() throws Exception
 	{
 		IDBRowSetMetaData server = rowSet(null);
 		server.addRowFromType(Types.VARCHAR, "TABLE_NAME", "T", 30, DatabaseMetaData.columnNullable);
@@ -80,7 +79,7 @@ class MetaDataXmlTest
 	}
 
 	@Test
-	void nullFieldsAndMissingColumns() throws SQLException
+	void nullFieldsAndMissingColumns() throws Exception
 	{
 		IDBRowSetMetaData server = rowSet(null);
 		server.addRow(false, false, true, false, 1, true, 5, null, null, 5, 0, "T", Types.VARCHAR, "VARCHAR", true,
@@ -96,10 +95,10 @@ class MetaDataXmlTest
 	@Test
 	void parameterMetaDataReadsBack() throws Exception
 	{
-		IDBParameterMetaData server = new ParameterMetaData() { };
+		IDBParameterMetaData server = new ParameterMetaData();
 		server.addParameterMetaDataRow(1, Types.VARCHAR, "VARCHAR", 30, 0, 1, false);
 		server.addParameterMetaDataRow(4, Types.DOUBLE, "DOUBLE", 15, 2, 0, true);
-		ParameterMetaData client = new ParameterMetaData() { };
+		ParameterMetaData client = new ParameterMetaData();
 		client.setXMLData(server.getXMLData());
 		IParameterMetaData md = client;
 		assertEquals(2, md.getParameterCount());
