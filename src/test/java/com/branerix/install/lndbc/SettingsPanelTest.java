@@ -1,5 +1,6 @@
 package com.branerix.install.lndbc;
 
+import static com.branerix.Windows.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,14 +11,12 @@ import com.branerix.install.base.PanelRunner;
 import com.branerix.install.base.Support;
 import com.branerix.install.utils.InstallableUnit;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.FileReader;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -63,17 +62,6 @@ class SettingsPanelTest {
 		if (dll)
 			Files.createFile(d.resolve("jvm.dll"));
 		return d.toString();
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> l = new ArrayList<T>();
-		for (Component x : c.getComponents()) {
-			if (type.isInstance(x))
-				l.add(type.cast(x));
-			if (x instanceof Container)
-				l.addAll(all((Container) x, type));
-		}
-		return l;
 	}
 
 	private List<String> fields() {

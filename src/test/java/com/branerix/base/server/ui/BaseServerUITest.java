@@ -1,12 +1,11 @@
 package com.branerix.base.server.ui;
 
+import static com.branerix.Windows.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.branerix.ln.dbc.ERP.BaanDBDriverAdapterComponentInfo;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +22,6 @@ import org.junit.jupiter.api.io.TempDir;
 class BaseServerUITest {
 	@TempDir
 	Path home;
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> l = new ArrayList<T>();
-		for (Component x : c.getComponents()) {
-			if (type.isInstance(x))
-				l.add(type.cast(x));
-			if (x instanceof Container)
-				l.addAll(all((Container) x, type));
-		}
-		return l;
-	}
 
 	private static List<String> items(JComboBox<?> c) {
 		List<String> l = new ArrayList<String>();

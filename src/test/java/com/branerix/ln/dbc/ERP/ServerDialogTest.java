@@ -1,12 +1,13 @@
 package com.branerix.ln.dbc.ERP;
 
+import static com.branerix.Windows.all;
+import static com.branerix.Windows.await;
+import static com.branerix.Windows.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.branerix.base.server.ui.BaseAbout;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
@@ -15,9 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextPane;
@@ -31,17 +30,6 @@ class ServerDialogTest {
 	@TempDir
 	Path home;
 
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> l = new ArrayList<T>();
-		for (Component x : c.getComponents()) {
-			if (type.isInstance(x))
-				l.add(type.cast(x));
-			if (x instanceof Container)
-				l.addAll(all((Container) x, type));
-		}
-		return l;
-	}
-
 	private static String items(JComboBox<?> c) {
 		List<String> l = new ArrayList<String>();
 		for (int i = 0; i < c.getItemCount(); i++)
@@ -49,20 +37,10 @@ class ServerDialogTest {
 		return String.join(",", l);
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-			Thread.sleep(25);
-	}
-
 	private static Window showing(Class<?> type) throws InterruptedException {
 		Window[] w = new Window[1];
 		await(() -> (w[0] = Arrays.stream(Window.getWindows()).filter(x -> x.isShowing() && type.isInstance(x)).findFirst().orElse(null)) != null);
 		return w[0];
-	}
-
-	private static void click(Container c, String text) {
-		AbstractButton b = all(c, AbstractButton.class).stream().filter(x -> text.equals(x.getText())).findFirst().get();
-		SwingUtilities.invokeLater(b::doClick);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -1,24 +1,22 @@
 package com.branerix.ln.dbc.jdbc;
 
+import static com.branerix.Windows.all;
+import static com.branerix.Windows.await;
+import static com.branerix.Windows.click;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.branerix.stub.backend.BackendServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -31,36 +29,12 @@ class TestQueryDialogTest
 	@TempDir
 	Path dir;
 
-	private static <T> List<T> all(Container c, Class<T> type)
-	{
-		List<T> l = new ArrayList<T>();
-		for (Component x : c.getComponents()) {
-			if (type.isInstance(x))
-				l.add(type.cast(x));
-			if (x instanceof Container)
-				l.addAll(all((Container) x, type));
-		}
-		return l;
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException
-	{
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-			Thread.sleep(25);
-	}
-
 	private static Frame open(List<Frame> before) throws InterruptedException
 	{
 		TestQueryDialog.main(new String[0]);
 		Frame[] f = new Frame[1];
 		await(() -> (f[0] = Arrays.stream(Frame.getFrames()).filter(x -> x.isShowing() && !before.contains(x)).findFirst().orElse(null)) != null);
 		return f[0];
-	}
-
-	private static void click(Container c, String text) throws Exception
-	{
-		AbstractButton b = all(c, AbstractButton.class).stream().filter(x -> text.equals(x.getText())).findFirst().get();
-		SwingUtilities.invokeLater(b::doClick);
 	}
 
 	private static void choose(Frame f, String button, File file) throws Exception
