@@ -3,6 +3,7 @@ package com.branerix.jbdb;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
+import java.util.HexFormat;
 
 final class Util {
 
@@ -13,11 +14,7 @@ final class Util {
 	 * Hex digits of the UTF-8 bytes: ASCII without zero bytes, as the login block needs.
 	 */
 	static String encrypt(final String text) {
-		final StringBuilder result = new StringBuilder();
-		for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
-			result.append(String.format("%02x", b & 0xff));
-		}
-		return result.toString();
+		return HexFormat.of().formatHex(text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	static SQLException ToSQLException(final String message, final IOException ex) {

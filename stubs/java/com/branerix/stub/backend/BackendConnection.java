@@ -29,6 +29,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -164,11 +165,7 @@ class BackendConnection implements Runnable {
 
 	/** Reverses com.branerix.jbdb.Util.encrypt: hex digits of the UTF-8 bytes. */
 	private static String decode(String hex) {
-		byte[] bytes = new byte[hex.length() / 2];
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
-		return new String(bytes, StandardCharsets.UTF_8);
+		return new String(HexFormat.of().parseHex(hex), StandardCharsets.UTF_8);
 	}
 
 	private boolean ipcBoot(OutputStream out) throws IOException {

@@ -1,5 +1,7 @@
 package com.branerix.jbdb.datatypes;
 
+import java.util.HexFormat;
+
 public final class JbdbRaw extends JbdbValue {
 
     private final byte[] _value;
@@ -15,10 +17,6 @@ public final class JbdbRaw extends JbdbValue {
 
     @Override
     public String toASCIIString() {
-        StringBuilder result = new StringBuilder();
-        for (byte b : _value) {
-            result.append(String.format("%02x", b & 0xff));
-        }
-        return result.toString();
+        return HexFormat.of().formatHex(_value);
     }
 }
