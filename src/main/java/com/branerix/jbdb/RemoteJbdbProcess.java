@@ -16,6 +16,7 @@ import java.util.Properties;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -128,7 +129,8 @@ class RemoteJbdbProcess extends JbdbConnection {
 						this.m_dis = new DataInputStream(this.m_socket.getInputStream());
 						this.m_dos = new DataOutputStream(new BufferedOutputStream(this.m_socket.getOutputStream()));						
 						
-						baanLoginSSL(bse,
+						baanLoginSSL(hostname,
+			                     bse,
 			                     tenant,
 			                     user,
 			                     keystore,
@@ -237,7 +239,7 @@ class RemoteJbdbProcess extends JbdbConnection {
 		}
 	}
 
-	private void baanLoginSSL(final String bse, final String tenant, final String user,
+	private void baanLoginSSL(final String hostname, final String bse, final String tenant, final String user,
 			final String keystoreName, final String keystorePassphrase,  
 			final String truststoreName, final String truststoreNamePassPhrase) throws IOException
 	{
@@ -290,9 +292,12 @@ class RemoteJbdbProcess extends JbdbConnection {
 			context.init(keyManagers, trustManagers, null);
 
 			SSLSocketFactory sslsocketactory = context.getSocketFactory();
-			SSLSocket sslSocket = (SSLSocket)sslsocketactory.createSocket(this.m_socket, this.m_socket.getInetAddress().getHostAddress(),
+			SSLSocket sslSocket = (SSLSocket)sslsocketactory.createSocket(this.m_socket, hostname,
 				this.m_socket.getPort(), false);
 			sslSocket.setUseClientMode(true);
+			SSLParameters sslParameters = sslSocket.getSSLParameters();
+			sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+			sslSocket.setSSLParameters(sslParameters);
 
 			sslSocket.startHandshake();
 

@@ -74,6 +74,15 @@ class JDBCSslLoginTest
 	}
 
 	@Test
+	void certificateForAnotherHostIsRefused()
+	{
+		Properties otherHost = properties("BSE_TENANT", "tenant1", "BSE_IDENTITY2", "bsp@example.com");
+		otherHost.put("BSE_HOSTNAME", "127.0.0.1");
+		SQLException refused = assertThrows(SQLException.class, () -> DriverManager.getConnection(JDBCDriver.URL, otherHost));
+		assertTrue(refused.getMessage().contains("No subject alternative names present"), refused.getMessage());
+	}
+
+	@Test
 	void unknownIdentityAndMissingTrustStoreAreRefused()
 	{
 		SQLException refused = assertThrows(SQLException.class, () -> DriverManager.getConnection(JDBCDriver.URL,
