@@ -1,9 +1,11 @@
 package com.branerix.ln.dbc.jdbc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.branerix.ln.dbc.ERP.DBDriver.Driver;
 import com.branerix.stub.backend.BackendServer;
 import com.branerix.stub.backend.KeyStores;
 
@@ -80,6 +82,28 @@ class JDBCSslLoginTest
 		otherHost.put("BSE_HOSTNAME", "127.0.0.1");
 		SQLException refused = assertThrows(SQLException.class, () -> DriverManager.getConnection(JDBCDriver.URL, otherHost));
 		assertTrue(refused.getMessage().contains("No subject alternative names present"), refused.getMessage());
+	}
+
+	@Test
+	void closedDriverGivesWayToANewOneAndItsVersionNeedsAConnection() throws Exception
+	{
+		Driver driver = Driver.getDriver();
+		assertEquals("getVersion() called without an open connection",
+				assertThrows(com.branerix.ln.dbc.ERP.DBDriver.SQLException.class, driver::getVersion).getReason());
+		Properties login = properties("BSE_TENANT", "tenant1", "BSE_IDENTITY2", "bsp@example.com");
+		Connection first = DriverManager.getConnection(JDBCDriver.URL, login);
+		assertEquals("9.4a.01", driver.getVersion());
+
+		driver.close();
+		assertEquals("getVersion() called on closed driver",
+				assertThrows(com.branerix.ln.dbc.ERP.DBDriver.SQLException.class, driver::getVersion).getReason());
+		assertNotSame(driver, Driver.getDriver());
+		try (Connection connection = DriverManager.getConnection(JDBCDriver.URL, login))
+		{
+			assertEquals("9.4a.01", Driver.getDriver().getVersion());
+		}
+		assertThrows(com.branerix.ln.dbc.ERP.DBDriver.SQLException.class, Driver.getDriver()::getVersion);
+		first.close();
 	}
 
 	@Test

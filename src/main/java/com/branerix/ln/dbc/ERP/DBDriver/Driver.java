@@ -44,13 +44,13 @@ public class Driver
   Vector<DriverConnection> m_AllConnections = new Vector<DriverConnection>();
 
   /**
-   * Get the driver, creating and initializing it on first use.
+   * Get the driver, creating and initializing it on first use and again after close.
    */
   public synchronized static Driver getDriver() throws SQLException
   {
     s_logger.flowMessage( s_prefix + "Driver.getDriver()" );
 
-    if(m_Driver == null) {
+    if(m_Driver == null || m_Driver.m_Closed) {
       m_Driver = new Driver();
     }
     return m_Driver;
@@ -76,6 +76,7 @@ public class Driver
     s_logger.flowMessage( s_prefix + "Driver.close()" );
     closeAllConnections();
     Logoff();
+    m_Closed = true;
   }
 
   /**
@@ -123,7 +124,11 @@ public class Driver
     
     // Check status.
     checkStatus( "getVersion()" );
-    return m_Jbdb_API.getPortingSetVersion( m_conn.getConnectionId() );
+    if (m_AllConnections.isEmpty())
+    {
+      throw new SQLException( "getVersion() called without an open connection" );
+    }
+    return m_Jbdb_API.getPortingSetVersion( m_AllConnections.lastElement().getConnectionId() );
   }
 
   /**
