@@ -230,6 +230,10 @@ class JbdbStatement implements SQLCommand.EntryPoint
 	public void execute(int defaultCompanyNr) throws SQLException, IOException
 	{
 		checkPrepared();
+
+		_allRowsFetched = false;
+		_fetchedRows.clear();
+		_error = null;
 		
 		_connection.sendRequestName('E');
 		_connection.sendInt(_nr);

@@ -64,6 +64,30 @@ class Jbdb2Test {
     }
 
     @Test
+    void reExecutedStatementReturnsTheNewRows() throws SQLException {
+        int connection = Jbdb2.createConnection(options("secret"));
+        int statement = Jbdb2.createStatement(Jbdb2.connectionCreateSession(connection, "LN_DBC_Driver3", ""));
+        Jbdb2.statementPrepare(statement, "select bpid from tccom100 where bpid >= :1 and company_nr = 0 order by bpid");
+        Jbdb2.statementBindParameter(statement, 0, "BP0000002");
+        Jbdb2.statementExecute(statement, 0);
+        assertTrue(Jbdb2.statementFetch(statement));
+        assertTrue(Jbdb2.statementFetch(statement));
+        assertFalse(Jbdb2.statementFetch(statement));
+
+        Jbdb2.statementBindParameter(statement, 0, "BP0000001");
+        Jbdb2.statementExecute(statement, 0);
+        assertTrue(Jbdb2.statementFetch(statement));
+        assertEquals("BP0000001", Jbdb2.statementGetValue(statement, 0));
+
+        Jbdb2.statementBindParameter(statement, 0, "BP0000003");
+        Jbdb2.statementExecute(statement, 0);
+        assertTrue(Jbdb2.statementFetch(statement));
+        assertEquals("BP0000003", Jbdb2.statementGetValue(statement, 0));
+        assertFalse(Jbdb2.statementFetch(statement));
+        Jbdb2.connectionClose(connection);
+    }
+
+    @Test
     void wrongPasswordFailsTheLogin() {
         SQLException ex = assertThrows(SQLException.class, () -> Jbdb2.createConnection(options("wrong")));
         assertTrue(ex.getMessage().startsWith("could not create connection"), ex.getMessage());
