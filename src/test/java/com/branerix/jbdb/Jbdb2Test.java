@@ -8,12 +8,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.branerix.jbdb.datatypes.JbdbDate;
+import com.branerix.jbdb.datatypes.JbdbTimestamp;
 import com.branerix.stub.backend.BackendServer;
 
 class Jbdb2Test {
@@ -85,6 +93,30 @@ class Jbdb2Test {
         assertEquals("BP0000003", Jbdb2.statementGetValue(statement, 0));
         assertFalse(Jbdb2.statementFetch(statement));
         Jbdb2.connectionClose(connection);
+    }
+
+    @Test
+    void datesAndTimestampsRenderTheSameFromSeveralThreads() throws Exception {
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<String>> results = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            final JbdbDate date = new JbdbDate(1990 + t, 1 + t, 10 + t);
+            final JbdbTimestamp timestamp = new JbdbTimestamp(86400L * 4000 * t + 3600 * t);
+            final String expected = date.toASCIIString() + timestamp.toASCIIString();
+            results.add(threads.submit((Callable<String>) () -> {
+                for (int i = 0; i < 20000; i++) {
+                    String rendered = date.toASCIIString() + timestamp.toASCIIString();
+                    if (!rendered.equals(expected)) {
+                        return rendered + " instead of " + expected;
+                    }
+                }
+                return "";
+            }));
+        }
+        for (Future<String> result : results) {
+            assertEquals("", result.get());
+        }
+        threads.shutdown();
     }
 
     @Test

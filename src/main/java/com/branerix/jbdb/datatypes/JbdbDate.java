@@ -30,7 +30,9 @@ public final class JbdbDate extends JbdbValue {
         StringBuffer result = new StringBuffer();
         // Renders the escape form, e.g. 2024, 3, 9 gives {d '2024-03-09'}; the fields are not
         // range-checked.
-        result.append("{d '").append(F4.format(_year)).append('-').append(F2.format(_month)).append('-').append(F2.format(_day)).append("'}");
+        synchronized (JbdbDate.class) {
+            result.append("{d '").append(F4.format(_year)).append('-').append(F2.format(_month)).append('-').append(F2.format(_day)).append("'}");
+        }
         return result.toString();
     }
 }

@@ -10,7 +10,7 @@ public class JbdbTimestamp extends JbdbValue {
 
     /**
      * A single shared calendar fixed to GMT, so output never depends on the local zone;
-     * toASCIIString mutates it, so concurrent calls can mix fields.
+     * toASCIIString mutates it, so it renders under the calendar's lock.
      */
     private static final Calendar CALENDAR = new GregorianCalendar(TimeZone.getTimeZone("GMT+0"), Locale.getDefault());
     private static final DecimalFormat F4 = new DecimalFormat("0000");
@@ -31,15 +31,17 @@ public class JbdbTimestamp extends JbdbValue {
     public String toASCIIString() {
         // Seconds since the epoch turned into milliseconds; e.g. 86400 gives {ts '1970-01-02
         // 00:00:00'}.
-        CALENDAR.setTimeInMillis(_seconds * 1000);
-        StringBuffer result = new StringBuffer();
-        result.append("{ts '").append(F4.format(CALENDAR.get(Calendar.YEAR))).append('-')
-                .append(F2.format(CALENDAR.get(Calendar.MONTH) + 1)).append('-')
-                .append(F2.format(CALENDAR.get(Calendar.DAY_OF_MONTH))).append(' ')
-                .append(F2.format(CALENDAR.get(Calendar.HOUR_OF_DAY))).append(':')
-                .append(F2.format(CALENDAR.get(Calendar.MINUTE))).append(':')
-                .append(F2.format(CALENDAR.get(Calendar.SECOND)))
-                .append("'}");
-        return result.toString();
+        synchronized (CALENDAR) {
+            CALENDAR.setTimeInMillis(_seconds * 1000);
+            StringBuffer result = new StringBuffer();
+            result.append("{ts '").append(F4.format(CALENDAR.get(Calendar.YEAR))).append('-')
+                    .append(F2.format(CALENDAR.get(Calendar.MONTH) + 1)).append('-')
+                    .append(F2.format(CALENDAR.get(Calendar.DAY_OF_MONTH))).append(' ')
+                    .append(F2.format(CALENDAR.get(Calendar.HOUR_OF_DAY))).append(':')
+                    .append(F2.format(CALENDAR.get(Calendar.MINUTE))).append(':')
+                    .append(F2.format(CALENDAR.get(Calendar.SECOND)))
+                    .append("'}");
+            return result.toString();
+        }
     }
 }
