@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.branerix.ln.dbc.ERP.DBDriver.Driver;
+import com.branerix.ln.dbc.ERP.DBDriver.IConnection;
+import com.branerix.ln.dbc.ERP.DBDriver.IResultSet;
+import com.branerix.ln.dbc.base.database.Options;
 import com.branerix.stub.backend.BackendServer;
 
 import java.sql.Connection;
@@ -94,6 +98,14 @@ class JDBCMetaDataTest
 	{
 		assertEquals(List.of("orno|1|tdsls400._index1", "company_nr|2|tdsls400._index1"),
 				rows(s_meta.getPrimaryKeys(null, null, "tdsls400"), "COLUMN_NAME", "KEY_SEQ", "PK_NAME"));
+
+		IConnection driverConnection = Driver.getDriver().connect(
+				Options.mergeProperties(Backend.properties(s_backend, Backend.PASSWORD), null).GetOptions(false), "");
+		IResultSet keys = driverConnection.getDatabaseMetaData().getPrimaryKeys("tdsls400");
+		assertTrue(keys.next());
+		assertEquals("orno|1|tdsls400._index1", keys.getString("COLUMN_NAME") + "|" + keys.getString("KEY_SEQ") + "|"
+				+ keys.getString("PK_NAME"));
+		driverConnection.close();
 
 		Properties single = Backend.properties(s_backend, Backend.PASSWORD);
 		single.put("SINGLECOMPMODE", "1");

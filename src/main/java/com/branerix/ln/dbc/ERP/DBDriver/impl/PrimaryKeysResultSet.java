@@ -73,8 +73,8 @@ public class PrimaryKeysResultSet extends ResultSet
 		{
 			case COL_TABLE_NAME: return "TABLE_NAME";
 			case COL_COLUMN_NAME: return "COLUMN_NAME";
-			case COL_KEY_SEQ: return "COL_KEY_SEQ";
-			case COL_PK_NAME: return "COL_PK_NAME";
+			case COL_KEY_SEQ: return "KEY_SEQ";
+			case COL_PK_NAME: return "PK_NAME";
 			case COL_PK_DESC: return "COL_PK_DESC";
 			default: throw GetException("PrimaryKeysResultSet.getColumnName() failed, invalid column index: " + idx);
 		}
