@@ -53,11 +53,12 @@ public class Statement implements IStatement
 	
 		if (!m_Closed)
 		{
-			// The flag is set before the native close, so a second close() does nothing even if
-			// the first one failed partway.
+			// The flag is set and the statement unregistered before the native close, so a second
+			// close() does nothing and the connection's close does not meet it again even if the
+			// first one failed partway.
 			m_Closed = true;
-			m_Connection.getIJbdb_api().statementClose(m_StatementId);
 			m_Connection.unregisterStatement(this);
+			m_Connection.getIJbdb_api().statementClose(m_StatementId);
 		}
 	}
 	
