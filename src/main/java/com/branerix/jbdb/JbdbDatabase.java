@@ -15,7 +15,7 @@ import java.util.TreeSet;
  * from one shared counter, so an id names exactly one object.
  */
 public final class JbdbDatabase implements SQLCommand.EntryPoint {
-	private static JbdbDatabase _Singleton = null;
+	private static volatile JbdbDatabase _Singleton = null;
 	private static final JbdbLogger NULL_LOGGER = new JbdbNullLogger();
 	private JbdbLogger _logger = new JbdbStdLogger();
 
@@ -50,10 +50,10 @@ public final class JbdbDatabase implements SQLCommand.EntryPoint {
 	}
 
 	/**
-	 * Replaces any existing singleton without locking; call it before the first getSingleton if a
-	 * factory other than the remote one is wanted.
+	 * Replaces any existing singleton under the class lock; call it before the first getSingleton
+	 * if a factory other than the remote one is wanted.
 	 */
-	public static void initialize(JbdbProcessFactory processFactory) {
+	public static synchronized void initialize(JbdbProcessFactory processFactory) {
 		_Singleton = new JbdbDatabase(processFactory);
 	}
 	
@@ -362,9 +362,9 @@ public final class JbdbDatabase implements SQLCommand.EntryPoint {
 				if (opts[i].trim().length() > 0) {
 					String[] elts = opts[i].split("=");
 					// A pair with no "=", more than one "=", or an empty key such as "=x" fails
-					// the length check and is rejected; so is "k=", since split drops the trailing
-					// empty value.
-					if (elts.length == 2) {
+					// the check and is rejected; so is "k=", since split drops the trailing empty
+					// value.
+					if (elts.length == 2 && elts[0].trim().length() > 0) {
 						String param = elts[0].trim();
 						String value = elts[1].trim();
 
@@ -385,7 +385,12 @@ public final class JbdbDatabase implements SQLCommand.EntryPoint {
 			return connectionId;
 		}
 		catch (SQLException ex) {
-			connectionClose(connectionId);
+			try {
+				connectionClose(connectionId);
+			}
+			catch (SQLException closeEx) {
+				ex.addSuppressed(closeEx);
+			}
 			throw ex;
 		}
 	}
