@@ -32,17 +32,21 @@ public class DescriptionMetaData
         // Chooses the query variant: if preparing a statement on ttadv140.zc_cont succeeds, that
         // column exists and the newer variant is used.
         boolean bReger = true;
+        IStatement stmt = null;
         try
         {
-            IStatement stmt = p_connection.createStatement();
+            stmt = p_connection.createStatement();
             stmt.prepare("Select ttadv140.zc_cont from ttadv140 where ttadv140.company_nr = 0");
-            stmt.close();
         }
         catch (SQLException e)
         {
             // Any SQLException from the probe, not only a missing column, selects the older
             // variant.
             bReger = false;            
+        }
+        finally
+        {
+            if (stmt != null) stmt.close();
         }
         s_logger.message(m_prefix + "Tools version is Reger and higher = " + bReger);
 

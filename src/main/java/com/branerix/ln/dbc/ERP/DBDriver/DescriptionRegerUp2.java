@@ -307,19 +307,25 @@ public class DescriptionRegerUp2 implements IDescriptions
                     " and ttadv112.company_nr = 0");
                                     
             IStatement stmt = m_connection.createStatement();
-            stmt.prepare( sQuery );
-            stmt.setString( 1, m_packageComb );
-            stmt.setString( 2, p_package );
-            IResultSet rs = stmt.execute();
+            try
+            {
+                stmt.prepare( sQuery );
+                stmt.setString( 1, m_packageComb );
+                stmt.setString( 2, p_package );
+                IResultSet rs = stmt.execute();
                         
-            // The result of next() is ignored, so a package with no ttadv112 row at sequ 1 depends
-            // on how getString behaves with no current row.
-            rs.next();
-            // The VRC is package, version, release and customer joined together, and matches the
-            // :1 pvrc parameter in ttadv113.
-            pvrc = rs.getString( 1 );
-            rs.close();
-            stmt.close();
+                // A package with no ttadv112 row at sequ 1 gets an empty VRC, which finds no
+                // descriptions.
+                pvrc = "";
+                // The VRC is package, version, release and customer joined together, and matches the
+                // :1 pvrc parameter in ttadv113.
+                if ( rs.next() ) pvrc = rs.getString( 1 );
+                rs.close();
+            }
+            finally
+            {
+                stmt.close();
+            }
             m_cache.m_CachePackageVRCs.put( p_package, pvrc );
             s_logger.message( m_prefix + "Found Package VRC for package '" + p_package + "' = '" + pvrc + "'");
         }

@@ -34,7 +34,15 @@ public class ColumnsResultSet extends ResultSet
     String query = "select * from "+tableName+" as set with 1 rows";
     s_logger.flowMessage(m_Connection.m_prefix+"Query executed for getColumns(): " + query );
     m_Statement = m_Connection.createStatement();
-    m_ResultSetMetaData = m_Statement.prepare( query );
+    try
+    {
+      m_ResultSetMetaData = m_Statement.prepare( query );
+    }
+    catch (SQLException e)
+    {
+      m_Statement.close();
+      throw e;
+    }
   }
 
   public int numResultCols() throws SQLException

@@ -58,7 +58,15 @@ public class DriverConnection implements IConnection
 
     m_SessionName = Driver.DRIVERNAME + m_NextSessionId++;
     s_logger.flowMessage( m_prefix+"bdb_start_session(" + m_SessionName + ")" );
-    m_sessionId = m_Jbdb_API.connectionCreateSession( m_connectionID, m_SessionName, m_Options.GetOptions(false) );
+    try
+    {
+      m_sessionId = m_Jbdb_API.connectionCreateSession( m_connectionID, m_SessionName, m_Options.GetOptions(false) );
+    }
+    catch (SQLException e)
+    {
+      m_Jbdb_API.connectionClose( m_connectionID );
+      throw e;
+    }
     m_Closed = false;
   }
 

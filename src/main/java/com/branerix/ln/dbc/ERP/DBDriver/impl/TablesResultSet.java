@@ -90,8 +90,8 @@ public class TablesResultSet extends ResultSet
 				break;
 			nrInputChars++;
 		}
-		// A prefix longer than eight characters would overrun the bound arrays.
-		for (int k = 0; k < nrInputChars; k++)
+		// A prefix longer than eight characters narrows the range by its first eight only.
+		for (int k = 0; k < nrInputChars && k < 8; k++)
 		{
 			char ch = chars[k];
 			// Quotes are doubled so they stay inside the SQL string literals
