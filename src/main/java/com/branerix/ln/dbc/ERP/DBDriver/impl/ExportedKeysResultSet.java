@@ -42,111 +42,107 @@ public class ExportedKeysResultSet extends KeysResultSet
 		
 		IStatement stmt = conn.createStatement();
 		
-		try
+		stmt.prepare(query);
+		stmt.setString(1, rfpa);
+		stmt.setString(2, rfmo);
+		stmt.setString(3, rffn);
+		stmt.execute();
+		
+		IResultSet rs = stmt.getResultSet();
+		
+		String cpac, cmod, fdnm, flno;
+		
+		while (rs.next()) 
 		{
-			stmt.prepare(query);
-			stmt.setString(1, rfpa);
-			stmt.setString(2, rfmo);
-			stmt.setString(3, rffn);
-			stmt.execute();
-		
-			IResultSet rs = stmt.getResultSet();
-		
-			String cpac, cmod, fdnm, flno;
-		
-			while (rs.next()) 
-			{
-				cpac = "";
-				// The driver may report the column either bare or qualified with its table, so the
-				// bare name is tried first and the qualified one only after an SQLException.
-				try { cpac = rs.getString("cpac"); }
-				catch (SQLException e) { cpac = rs.getString("ttadv422.cpac"); }
+			cpac = "";
+			// The driver may report the column either bare or qualified with its table, so the
+			// bare name is tried first and the qualified one only after an SQLException.
+			try { cpac = rs.getString("cpac"); }
+			catch (SQLException e) { cpac = rs.getString("ttadv422.cpac"); }
 				
-				cmod = "";
-				try { cmod = rs.getString("cmod"); }
-				catch (SQLException e) { cmod = rs.getString("ttadv422.cmod"); }
+			cmod = "";
+			try { cmod = rs.getString("cmod"); }
+			catch (SQLException e) { cmod = rs.getString("ttadv422.cmod"); }
 			
-				flno = "";
-				try { flno = rs.getString("flno"); }
-				catch (SQLException e) { flno = rs.getString("ttadv422.flno"); }
+			flno = "";
+			try { flno = rs.getString("flno"); }
+			catch (SQLException e) { flno = rs.getString("ttadv422.flno"); }
 			
-				fdnm = "";
-				try { fdnm = rs.getString("fdnm"); }
-				catch (SQLException e) { fdnm = rs.getString("ttadv422.fdnm"); }
+			fdnm = "";
+			try { fdnm = rs.getString("fdnm"); }
+			catch (SQLException e) { fdnm = rs.getString("ttadv422.fdnm"); }
 			
-				// The referencing table name is rebuilt from package, module and file number, e.g.
-				// "tc" + "ibd" + "001" gives "tcibd001".
-				String pkTable = cpac + cmod + flno;
+			// The referencing table name is rebuilt from package, module and file number, e.g.
+			// "tc" + "ibd" + "001" gives "tcibd001".
+			String pkTable = cpac + cmod + flno;
 
-				try {
-					IJbdb.IColumn col = conn.getTableMetadata(pkTable).getColumn(fdnm.trim());
+			try {
+				IJbdb.IColumn col = conn.getTableMetadata(pkTable).getColumn(fdnm.trim());
 				
-					IJbdb.IReference ref = col.getReference();
+				IJbdb.IReference ref = col.getReference();
 				
-					// Fields without a reference, or whose reference points at a table other than the
-					// requested one, produce no rows.
-					if (ref == null) continue;
+				// Fields without a reference, or whose reference points at a table other than the
+				// requested one, produce no rows.
+				if (ref == null) continue;
 				
-					IJbdb.IColumn refCol = ref.getReferenceColumn();
-					// The comparison is with the full name as passed in, so the name given here has to
-					// match getTableName() exactly.
-					if (!pkTableNameWithIndex.equals(refCol.getTable().getTableName())) continue;
+				IJbdb.IColumn refCol = ref.getReferenceColumn();
+				// The comparison is with the full name as passed in, so the name given here has to
+				// match getTableName() exactly.
+				if (!pkTableNameWithIndex.equals(refCol.getTable().getTableName())) continue;
 				
-					int updateRule = get_jdbc_rule_type(ref.getUpdateMode());
-					int deleteRule = get_jdbc_rule_type(ref.getDeleteMode());
+				int updateRule = get_jdbc_rule_type(ref.getUpdateMode());
+				int deleteRule = get_jdbc_rule_type(ref.getDeleteMode());
 
-					String flnm = col.getBaseName();
-					String rflnm = refCol.getBaseName();
+				String flnm = col.getBaseName();
+				String rflnm = refCol.getBaseName();
 
-					if (col.isCombined()) 
+				if (col.isCombined()) 
+				{
+					IJbdb.IColumn[] fkChildCols = col.getChildren();
+					IJbdb.IColumn[] pkChildCols = refCol.getChildren();
+
+					// FK and PK children are paired by position, which assumes the referenced
+					// combined column has at least as many children as the referencing one.
+					for (int i = 0; i < fkChildCols.length; i++)
 					{
-						IJbdb.IColumn[] fkChildCols = col.getChildren();
-						IJbdb.IColumn[] pkChildCols = refCol.getChildren();
+						String fkColumnName = fkChildCols[i].getBaseName();
+						String pkColumnName = pkChildCols[i].getBaseName();
 
-						// FK and PK children are paired by position, which assumes the referenced
-						// combined column has at least as many children as the referencing one.
-						for (int i = 0; i < fkChildCols.length; i++)
-						{
-							String fkColumnName = fkChildCols[i].getBaseName();
-							String pkColumnName = pkChildCols[i].getBaseName();
-
-							addPKTABLE_NAME(pkTableNameWithIndex);
-							addPKCOLUMN_NAME(pkColumnName);
-							addFKTABLE_NAME(cpac + cmod + flno);
-							addFKCOLUMN_NAME(fkColumnName);
-							addKEY_SEQ(i+1);
-							addUPDATE_RULE(updateRule);
-							addDELETE_RULE(deleteRule);
-							addPK_NAME(rflnm);
-							addFK_NAME(flnm);
-						}
-						// In multi-company mode company_nr is appended as the last key part, so a
-						// combined key with 3 children gets KEY_SEQ 1-3 and company_nr gets 4.
-						if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableNameWithIndex, cpac+cmod+flno, rflnm, flnm, fkChildCols.length+1, updateRule, deleteRule); }
-					}
-					else 
-					{					
 						addPKTABLE_NAME(pkTableNameWithIndex);
-						addPKCOLUMN_NAME(rflnm);
+						addPKCOLUMN_NAME(pkColumnName);
 						addFKTABLE_NAME(cpac + cmod + flno);
-						addFKCOLUMN_NAME(flnm);
-						addKEY_SEQ(1);
+						addFKCOLUMN_NAME(fkColumnName);
+						addKEY_SEQ(i+1);
 						addUPDATE_RULE(updateRule);
 						addDELETE_RULE(deleteRule);
 						addPK_NAME(rflnm);
 						addFK_NAME(flnm);
-						// A single-column key always takes KEY_SEQ 1, which places company_nr at 2.
-						if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableNameWithIndex, cpac+cmod+flno, rflnm, flnm, 2, updateRule, deleteRule); }
 					}
-				} catch (SQLException e) 
-				{ 
-					// metadata for this table is not available; skip the reference
+					// In multi-company mode company_nr is appended as the last key part, so a
+					// combined key with 3 children gets KEY_SEQ 1-3 and company_nr gets 4.
+					if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableNameWithIndex, cpac+cmod+flno, rflnm, flnm, fkChildCols.length+1, updateRule, deleteRule); }
 				}
+				else 
+				{					
+					addPKTABLE_NAME(pkTableNameWithIndex);
+					addPKCOLUMN_NAME(rflnm);
+					addFKTABLE_NAME(cpac + cmod + flno);
+					addFKCOLUMN_NAME(flnm);
+					addKEY_SEQ(1);
+					addUPDATE_RULE(updateRule);
+					addDELETE_RULE(deleteRule);
+					addPK_NAME(rflnm);
+					addFK_NAME(flnm);
+					// A single-column key always takes KEY_SEQ 1, which places company_nr at 2.
+					if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableNameWithIndex, cpac+cmod+flno, rflnm, flnm, 2, updateRule, deleteRule); }
+				}
+			} catch (SQLException e) 
+			{ 
+				// metadata for this table is not available; skip the reference
 			}
 		}
-		finally
-		{
-			stmt.close();
-		}
+		// The statement is closed only after the loop; an exception thrown by the query itself
+		// leaves it open.
+		stmt.close();
 	}
 }
