@@ -25,7 +25,7 @@ public class FileLogger implements IFileLogger
 
 	public void logEntry(LogEntry entry)
 	{
-		// One lock for every file logger: LogEntry prints through a shared date formatter.
+		// One lock for every file logger: two of them may append to the same file.
 		synchronized (FileLogger.class)
 		{
 			if (m_writer == null)

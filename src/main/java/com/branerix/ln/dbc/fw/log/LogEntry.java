@@ -135,12 +135,16 @@ public class LogEntry
 	}
 	
 	/**
-	 * SimpleDateFormat is not thread safe, and this shared formatter is used without a lock.
+	 * SimpleDateFormat is not thread safe, so this shared formatter is used under its own lock.
 	 */
 	public void print(PrintWriter printWriter)
 	{
 		// print time
-		String time = m_formatter.format(m_timeStamp);
+		String time;
+		synchronized (m_formatter)
+		{
+			time = m_formatter.format(m_timeStamp);
+		}
 		printWriter.print(time);
 
 		// print threadname
