@@ -63,8 +63,9 @@ public class LogConfig {
 
 	public static void setLogproperties(File f) throws IOException {
 		Properties prop = new Properties();
-		InputStream input = new FileInputStream(f);
-		prop.load(input);
+		try (InputStream input = new FileInputStream(f)) {
+			prop.load(input);
+		}
 		// A missing Loglevel key makes the switch throw; values other than 0, 1 or 2 keep the
 		// current level.
 		switch (prop.getProperty(PROP_LEVEL)) { 
@@ -86,7 +87,6 @@ public class LogConfig {
 		} else {
 			perProcess = false;
 		}
-		input.close();
 		isLoaded = true;
 	}
 
