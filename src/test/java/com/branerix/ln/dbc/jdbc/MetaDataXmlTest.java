@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.branerix.base.dom.Element;
+import com.branerix.base.dom.Node;
 import com.branerix.base.server.IDBInformation;
 import com.branerix.base.server.IDBParameterMetaData;
 import com.branerix.base.server.IDBRowSetMetaData;
@@ -16,10 +17,13 @@ import com.branerix.ln.dbc.base.database.Information;
 import com.branerix.ln.dbc.impl.database.ParameterMetaData;
 import com.branerix.ln.dbc.impl.database.ResultSetMetaData;
 import com.branerix.ln.dbc.services.datatypes.XMLNode;
+import com.branerix.ln.dbc.xml.dom.ElementImpl;
 
 import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -108,5 +112,37 @@ class MetaDataXmlTest
 		assertEquals("4,8,DOUBLE,15,2,0", md.getParameterMode(2) + "," + md.getParameterType(2) + ","
 				+ md.getParameterTypeName(2) + "," + md.getPrecision(2) + "," + md.getScale(2) + "," + md.isNullable(2));
 		assertTrue(md.isSigned(2));
+	}
+
+	/** The children's names first to last, then last to first (at most ten each way, a broken list may loop). */
+	private static String order(Element parent)
+	{
+		List<String> l = new ArrayList<String>();
+		for (Node n = parent.getFirstChild(); n != null && l.size() < 10; n = n.getNextSibling())
+			l.add(n.getNodeName());
+		l.add("|");
+		for (Node n = parent.getLastChild(); n != null && l.size() < 21; n = n.getPreviousSibling())
+			l.add(n.getNodeName());
+		return String.join(" ", l);
+	}
+
+	@Test
+	void insertBeforeMovesAChildAndAppendsBeforeNull()
+	{
+		Element row = new ElementImpl("Row"), other = new ElementImpl("Other");
+		Element a = new ElementImpl("A"), b = new ElementImpl("B"), c = new ElementImpl("C"), d = new ElementImpl("D");
+		row.appendChild(a);
+		row.appendChild(b);
+		row.appendChild(c);
+		other.appendChild(d);
+		row.insertBefore(c, a);
+		assertEquals("C A B | B A C", order(row));
+		row.insertBefore(b, b);
+		row.insertBefore(d, b);
+		assertEquals("C A D B | B D A C", order(row));
+		assertEquals("|", order(other));
+		row.insertBefore(c, null);
+		assertEquals("A D B C | C B D A", order(row));
+		assertEquals(row, d.getParentNode());
 	}
 }

@@ -180,7 +180,7 @@ public class NodeImpl implements Node, NodeList
    *          The node to insert
    * @param refChild
    *          The reference node, i.e., the node before which the new node must
-   *          be inserted
+   *          be inserted; null appends the new node
    * @return The node being inserted
    * @exception DOMException
    *              * NOT_FOUND_ERR: Raised if <code>refChild</code> is not a
@@ -192,8 +192,23 @@ public class NodeImpl implements Node, NodeList
     // The cache is cleared even if the insert then fails.
     length = -1;
 
+    if (refChild == null)
+    {
+      return appendChild(newChild);
+    }
+
     if (refChild.getParentNode() == this)
     {
+      // Detached first, as in appendChild; a node inserted before itself stays where it is.
+      if (newChild == refChild)
+      {
+        return newChild;
+      }
+      if (((NodeImpl) newChild).parentNode != null)
+      {
+        ((NodeImpl) newChild).parentNode.removeChild((NodeImpl) newChild);
+      }
+
       ((NodeImpl) newChild).nextSibling = (NodeImpl) refChild;
 
       // refChild.previousSibling is read into newChild before it is overwritten below, so these
