@@ -99,12 +99,16 @@ public class XmlFile
     { 
         s_logger.flowMessage("list");
         Element        contextElement = getElementFromPath(p_inCtx);
+        if (contextElement == null)
+        {
+            throw new NameNotFoundException("Cannot find element " + p_inCtx.getPath());
+        }
         Vector         vector         = new Vector();
         Node           node           = contextElement.getFirstChild();
     
         while (node != null) 
         {
-            if (node.getNodeType() != Node.TEXT_NODE) 
+            if (node instanceof Element) 
             {
                 String  id          = ((Element) node).getAttribute(ATTR_ID);
                 String  className   = ((Element) node).getAttribute(ATTR_CLASS);             
@@ -331,6 +335,7 @@ public class XmlFile
             URL url = new URL(m_url);
             URLConnection con = url.openConnection();
             lastModified = con.getLastModified();
+            con.getInputStream().close();
         }
         catch (Exception e)
         {
@@ -385,10 +390,11 @@ public class XmlFile
         try
         {
             s_logger.message("  Saving configuration to " + m_url);
-            OutputStream response = getOutputStreamFromUrl(m_url);
-            s_transformerFactory.newTransformer().transform(new DOMSource(m_document),new StreamResult(response));
-            response.flush();
-            response.close();
+            try (OutputStream response = getOutputStreamFromUrl(m_url))
+            {
+                s_transformerFactory.newTransformer().transform(new DOMSource(m_document),new StreamResult(response));
+                response.flush();
+            }
             
             //  Reset our timestamp
             m_lastTime = getLastModified();
