@@ -16,6 +16,7 @@ import com.branerix.base.dom.ProcessingInstruction;
 import com.branerix.base.dom.Text;
 import com.branerix.base.xml.sax.AttributeList;
 import com.branerix.base.xml.sax.DocumentHandler;
+import com.branerix.base.xml.sax.ErrorHandler;
 import com.branerix.base.xml.sax.InputSource;
 import com.branerix.base.xml.sax.Locator;
 import com.branerix.base.xml.sax.Parser;
@@ -31,7 +32,7 @@ import java.io.InputStream;
  * SAXDocument implementation of the W3C DOM specification
  */
 public class SAXDocument extends NodeImpl
-    implements Document, DocumentHandler
+    implements Document, DocumentHandler, ErrorHandler
 {
   private static final ILogger s_logger = LoggerFactory
       .createLogger(
@@ -322,6 +323,7 @@ public class SAXDocument extends NodeImpl
     // tree.
     Parser parser = ParserFactory.makeParser();
     parser.setDocumentHandler(this);
+    parser.setErrorHandler(this);
     parser.parse(source);
   }
 
