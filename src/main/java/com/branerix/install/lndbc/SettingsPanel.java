@@ -162,7 +162,9 @@ public class SettingsPanel extends BaseCustomPanel {
 		// An empty field gives new File(""), so the chooser opens at its default location.
 		JFileChooser chooser = new JFileChooser(new File(path));
 		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		int returnValue = chooser.showOpenDialog(new JFrame());
+		JFrame owner = new JFrame();
+		int returnValue = chooser.showOpenDialog(owner);
+		owner.dispose();
 		if(returnValue != JFileChooser.APPROVE_OPTION)
 			return;
 		String folder = chooser.getSelectedFile().getAbsolutePath();
