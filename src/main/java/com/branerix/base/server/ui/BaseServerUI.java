@@ -163,14 +163,14 @@ public class BaseServerUI extends javax.swing.JFrame {
 			// Creates the history directory before the read; when the file is missing, the
 			// IOException is ignored and the selection is left as is.
 			new File(s_cfgdir).mkdirs();
-			FileInputStream fis = new FileInputStream(CFG);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			Object o = ois.readObject();
-			// Applies only if the stored object equals an item in the current list; otherwise the
-			// selection does not change.
-			ComboBusComponents.setSelectedItem(o);
-			ComboBusComponents.repaint();
-			ois.close();
+			try (FileInputStream fis = new FileInputStream(CFG);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
+				Object o = ois.readObject();
+				// Applies only if the stored object equals an item in the current list; otherwise the
+				// selection does not change.
+				ComboBusComponents.setSelectedItem(o);
+				ComboBusComponents.repaint();
+			}
 		} catch (IOException ioe) {
 		} catch (ClassNotFoundException cnf) {
 		}
