@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 public class BaseServerUI extends javax.swing.JFrame {
 
@@ -550,57 +551,64 @@ public class BaseServerUI extends javax.swing.JFrame {
 			m_loading = true;
 			m_category = category;
 
+			// The directory is read on a background thread; the window is changed on the event
+			// thread, in order, so after the event-thread task that builds the frame and calls
+			// setServerResources.
 			(new Thread(new Runnable() {
 				public void run() {
 					try {
-						TextMessages
-								.setText("BusComponents are loading ..."); 
+						SwingUtilities.invokeLater(() -> TextMessages
+								.setText("BusComponents are loading ...")); 
 						com.branerix.base.legacydirectory.DirectoryToolkit toolkit = com.branerix.base.legacydirectory.DirectoryToolkit
 								.getDefaultToolkit();
 						// Categories are filled only on the first load; later loads only replace
 						// the component list.
 						if (ComboCategories.getItemCount() == 0) {
-							ComboCategories.addItem(CATEGORY_ALL);
+							SwingUtilities.invokeLater(() -> ComboCategories.addItem(CATEGORY_ALL));
 							String[] categories = toolkit
 									.listAllBusComponentCategories();
-							for (int i = 0; i < categories.length; i++) {
-								ComboCategories.addItem(categories[i]);
-							}
+							SwingUtilities.invokeLater(() -> {
+								for (int i = 0; i < categories.length; i++) {
+									ComboCategories.addItem(categories[i]);
+								}
+							});
 						}
 
-						String[] busComponents = null;
+						String[] busComponents;
 						if (m_category.equals(CATEGORY_ALL)) {
 							busComponents = toolkit.listAllBusComponentIds();
 						} else {
 							busComponents = toolkit
 									.listBusComponentIdsWithCategory(m_category);
 						}
-						// Clearing the list fires no category event because it is the other combo,
-						// so m_loading is not needed here.
-						ComboBusComponents.removeAllItems();
-						for (int i = 0; i < busComponents.length; i++) {
-							ComboBusComponents.addItem(busComponents[i]);
-						}
+						SwingUtilities.invokeLater(() -> {
+							// Clearing the list fires no category event because it is the other combo,
+							// so m_loading is not needed here.
+							ComboBusComponents.removeAllItems();
+							for (int i = 0; i < busComponents.length; i++) {
+								ComboBusComponents.addItem(busComponents[i]);
+							}
 						
-						// False after setInitError, so a failed setup keeps the controls disabled.
-						if (m_enabled) {
-							ComboBusComponents.setEnabled(true);
-							ComboCategories.setEnabled(true);
-							ButtonStart.setEnabled(true);
-							// Restores the saved selection only after the list is filled, so the
-							// saved item can match.
-							loadUI();
-							TextMessages
-									.setText("Server not running, select a BusComponent to start"); 
-						}
+							// False after setInitError, so a failed setup keeps the controls disabled.
+							if (m_enabled) {
+								ComboBusComponents.setEnabled(true);
+								ComboCategories.setEnabled(true);
+								ButtonStart.setEnabled(true);
+								// Restores the saved selection only after the list is filled, so the
+								// saved item can match.
+								loadUI();
+								TextMessages
+										.setText("Server not running, select a BusComponent to start"); 
+							}
+						});
 					} catch (com.branerix.base.legacydirectory.DirectoryException direrror) {
-						setInitError(direrror.getMessage());
+						SwingUtilities.invokeLater(() -> setInitError(direrror.getMessage()));
 					} finally {
 						// Cleared even after a directory error so that later category changes can
 						// load again.
-						m_loading = false;
+						SwingUtilities.invokeLater(() -> m_loading = false);
 					}
-					setCursor(Cursor.getDefaultCursor());
+					SwingUtilities.invokeLater(() -> setCursor(Cursor.getDefaultCursor()));
 				}
 			})).start();
 		}

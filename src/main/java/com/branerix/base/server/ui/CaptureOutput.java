@@ -65,9 +65,12 @@ public class CaptureOutput extends java.io.PrintStream {
 		// CR and LF each end a line, so "\r\n" adds an extra null entry for the empty line between
 		// them.
 		if (arg0 == 10 || arg0 == 13) {
-			m_listData.addElement(writeString);
-			m_listScroller.getVerticalScrollBar().setValue(
-					m_listScroller.getVerticalScrollBar().getMaximum());
+			String line = writeString;
+			javax.swing.SwingUtilities.invokeLater(() -> {
+				m_listData.addElement(line);
+				m_listScroller.getVerticalScrollBar().setValue(
+						m_listScroller.getVerticalScrollBar().getMaximum());
+			});
 			writeString = null;
 		} else {
 			// Each byte is treated as one char, so multi-byte characters end up split.
@@ -83,7 +86,7 @@ public class CaptureOutput extends java.io.PrintStream {
 
 	public void write(byte[] arg0, int arg1, int arg2) {
 		String tmp = null;
-		String s = null;
+		String s;
 		// Joins a partial line left by write(int) with this chunk; a chunk is added as one list
 		// entry even if it holds newlines.
 		if (writeString != null) {
@@ -96,9 +99,11 @@ public class CaptureOutput extends java.io.PrintStream {
 		// A chunk that is only the platform line separator is dropped, because println sends it
 		// separately.
 		if (!NEWLINE.equals(s)) {
-			m_listData.addElement(s);
-			m_listScroller.getVerticalScrollBar().setValue(
-					m_listScroller.getVerticalScrollBar().getMaximum());
+			javax.swing.SwingUtilities.invokeLater(() -> {
+				m_listData.addElement(s);
+				m_listScroller.getVerticalScrollBar().setValue(
+						m_listScroller.getVerticalScrollBar().getMaximum());
+			});
 		}
 
 	}
