@@ -61,7 +61,7 @@ class JDBCSslLoginTest
 	void loginWithAndWithoutTenantRunsAQuery() throws Exception
 	{
 		Properties[] logins = { properties("BSE_TENANT", "tenant1", "BSE_IDENTITY2", "bsp@example.com"),
-				properties("MULTIPLE_DOMAINS", "1", "BSE_UPN", "bsp@example.com") };
+				properties("MULTIPLE_DOMAINS", "1", "BSE_UPN", "bsp@example.com"), properties("BSE_SAM_USER", "bsp@example.com") };
 		for (Properties login : logins)
 		{
 			try (Connection connection = DriverManager.getConnection(JDBCDriver.URL, login))

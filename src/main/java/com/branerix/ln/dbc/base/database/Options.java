@@ -110,8 +110,7 @@ public class Options {
 		StringTokenizer tokensOptions = new StringTokenizer(sOptions, SEPARATOR1);
 		while (tokensOptions.hasMoreTokens()) {
 			String sKeyValue = tokensOptions.nextToken();
-			// Splitting on "=" keeps only the first two tokens, so a value holding "=" is cut off
-			// there: "A=x=y" stores A as "x".
+			// The key ends at the first "="; the value is the rest, so "A=x=y" stores A as "x=y".
 			StringTokenizer tokensOption = new StringTokenizer(sKeyValue, SEPARATOR2);
 			// key:
 			if (tokensOption.hasMoreTokens()) {
@@ -124,7 +123,7 @@ public class Options {
 				// next token: value?
 				String sValue = "";
 				if (tokensOption.hasMoreTokens()) {
-					sValue = tokensOption.nextToken();
+					sValue = tokensOption.nextToken("").substring(1);
 				}
 				// Keys are uppercased here and in GetString, so "compnr=3" and "COMPNR=3" end up
 				// as the same entry.
@@ -225,12 +224,12 @@ public class Options {
 	
 	private String getOptionsString(Hashtable<String, String> hashPK) {
 		
-		String multipleDomain = hashPK.get(MULTIPLE_DOMAINS);
+		String multipleDomain = hashPK.getOrDefault(MULTIPLE_DOMAINS, "");
 		String tenant = hashPK.get(BSE_TENANT);
 		String protocol= hashPK.get(BSE_PROTOCOL);
-		String upn = hashPK.get(BSE_UPN);
-		String samUser= hashPK.get(BSE_SAM_USER);
-		// MULTIPLE_DOMAINS must be set when the protocol is BaanLoginSSL and there is no tenant.
+		String upn = hashPK.getOrDefault(BSE_UPN, "");
+		String samUser= hashPK.getOrDefault(BSE_SAM_USER, "");
+		// A missing MULTIPLE_DOMAINS, UPN or SAM user counts as empty.
 		if (BAANLOGINSSL.equals(protocol) && (tenant == null || tenant.isEmpty())) {
 			if (multipleDomain.equals("1")) {
 				// Without a tenant, the login identity comes from the UPN or the SAM user, chosen
@@ -281,35 +280,34 @@ public class Options {
 	 * @return the user name used for the login
 	 */
 	public String getNameUsed() throws DatabaseException {
-		String multipleDomain = m_hashtableOptions.get(MULTIPLE_DOMAINS);
+		String multipleDomain = m_hashtableOptions.getOrDefault(MULTIPLE_DOMAINS, "");
 		String tenant = m_hashtableOptions.get(BSE_TENANT);
 		String protocol= m_hashtableOptions.get(BSE_PROTOCOL);
 		String sReturn;
 		String error = "";
 		// A missing protocol is taken as BaanLogin, the default of checkOptions.
-		// A missing name key, as opposed to an empty one, throws NullPointerException rather than
-		// DatabaseException.
+		// A missing name key counts as an empty one.
 		if (BAANLOGINSSL.equals(protocol)) {
 			if (tenant == null || tenant.isEmpty()) {
 				if (multipleDomain.equals("1")) {
-					sReturn = m_hashtableOptions.get(BSE_UPN);
+					sReturn = m_hashtableOptions.getOrDefault(BSE_UPN, "");
 					if (sReturn.isEmpty()) {
 						error = BSE_UPN + " not set";
 					}
 				} else {
-					sReturn = m_hashtableOptions.get(BSE_SAM_USER);
+					sReturn = m_hashtableOptions.getOrDefault(BSE_SAM_USER, "");
 					if (sReturn.isEmpty()) {
 						error = BSE_SAM_USER + " not set";
 					}
 				}
 			} else {
-				sReturn = m_hashtableOptions.get(BSE_IDENTITY2);
+				sReturn = m_hashtableOptions.getOrDefault(BSE_IDENTITY2, "");
 				if (sReturn.isEmpty()) {
 					error = BSE_IDENTITY2 + " not set for tenant " + tenant;
 				}
 			} 
 		} else {
-			sReturn = m_hashtableOptions.get(BSE_OSUSER);
+			sReturn = m_hashtableOptions.getOrDefault(BSE_OSUSER, "");
 			if (sReturn.isEmpty()) {
 				error = BSE_OSUSER + "not set";
 			}
@@ -442,8 +440,8 @@ public class Options {
 	 */
 	public void checkOptions(String sOsUser,  String sOsPassword, String sKeyStore, String sKeyStorePassphrase, 
 								String sTrustStore, String sTrustStorePassphrase, String  Identity2, String sTenant) throws DatabaseException {
-		// These locals hide the key constants of the same names. Defaults set here are used only
-		// for checks and are not stored.
+		// These locals hide the key constants of the same names. The protocol default is stored;
+		// the port default is used only for the checks.
 		String BSE_PROTOCOL = m_hashtableOptions.get("BSE_PROTOCOL");
 		String BSE_PORT = m_hashtableOptions.get("BSE_PORT");
 		
@@ -469,6 +467,7 @@ public class Options {
 		String sDefaultPort = "7150";
 		if (BSE_PROTOCOL == null) {
 			BSE_PROTOCOL = BAANLOGIN;
+			m_hashtableOptions.put("BSE_PROTOCOL", BSE_PROTOCOL);
 		}
 		if (BSE_PORT == null) {
 			BSE_PORT = sDefaultPort;
@@ -520,8 +519,8 @@ public class Options {
 				}
 				m_hashtableOptions.put(BSE_IDENTITY2, Identity2);
 			} 
-			if (!bTenant) {
-				// A null tenant may be stored here, and getNameUsed and getOptionsString treat it
+			if (!bTenant && sTenant != null) {
+				// Without a tenant none is stored, and getNameUsed and getOptionsString treat that
 				// as no tenant.
 				m_hashtableOptions.put(BSE_TENANT, sTenant);
 			} 

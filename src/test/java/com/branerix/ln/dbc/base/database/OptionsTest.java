@@ -109,6 +109,23 @@ class OptionsTest
 		assertEquals("Duplicate Properties found, 'bse_hostname'", e.getMessage());
 	}
 
+	@Test
+	void checkOptionsFillsTheDefaultsAndKeepsValuesWhole() throws Exception
+	{
+		Options login = new Options("BSE_HOSTNAME=h;BSE=b;BSE_OSUSER=alice;BSE_OSPASSWORD=pa=ss=", "t: ");
+		login.checkOptions(null, null, null, null, null, null, null, null);
+		Map<String, String> m = map(login.GetOptions(true));
+		assertEquals("BaanLogin", m.get("BSE_PROTOCOL"));
+		assertEquals("pa=ss=", m.get("BSE_OSPASSWORD"));
+
+		Options ssl = new Options("BSE_HOSTNAME=h;BSE=b;BSE_PROTOCOL=BaanLoginSSL;KEY_STORE=k;KEY_STORE_PASSPHRASE=p;"
+				+ "TRUST_STORE=t;TRUST_STORE_PASSPHRASE=p;BSE_IDENTITY2=id2", "t: ");
+		ssl.checkOptions(null, null, null, null, null, null, null, null);
+		assertFalse(map(ssl.GetOptions(false)).containsKey("BSE_TENANT"));
+		DatabaseException e = assertThrows(DatabaseException.class, ssl::getNameUsed);
+		assertEquals("BSE_SAM_USER not set", e.getMessage());
+	}
+
 	/** No NullPointerException here: the string goes on without BSE_PROTOCOL, for the jbdb login to report it. */
 	@Test
 	void missingProtocolPassesThrough() throws Exception
