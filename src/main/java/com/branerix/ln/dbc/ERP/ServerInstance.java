@@ -152,8 +152,8 @@ public class ServerInstance extends ServerRuntimeInstance
 	}
 
 	/**
-	 * Binds the parameters that are set, numbered from 1, and executes the statement; a result
-	 * still open from an earlier execution is closed first.
+	 * Binds the parameters, numbered from 1, a null one as SQL NULL, and executes the statement; a
+	 * result still open from an earlier execution is closed first.
 	 */
 	public String DB_executeStatement(String statementID, String[] params) throws ServerException
 	{
@@ -166,10 +166,7 @@ public class ServerInstance extends ServerRuntimeInstance
 			}
 			for (int i = 0; params != null && i < params.length; i++)
 			{
-				if (params[i] != null)
-				{
-					statement.m_statement.setString(i + 1, params[i]);
-				}
+				statement.m_statement.setString(i + 1, params[i]);
 			}
 			statement.m_resultSet = statement.m_statement.execute();
 			statement.m_allRowsFetched = false;

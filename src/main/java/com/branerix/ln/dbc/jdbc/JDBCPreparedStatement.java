@@ -109,10 +109,9 @@ public class JDBCPreparedStatement extends JDBCStatement implements Statement, P
 	@Override
 	public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
 		try {
-			// String concatenation turns a null BigDecimal into the four letters "null" rather
-			// than a SQL NULL. Non-null values use BigDecimal.toString, which can give exponent
-			// form, for example 1E+3.
-			m_preparedStatement.setParameter(parameterIndex, ""+x);
+			// A null BigDecimal is bound as SQL NULL. Non-null values use BigDecimal.toString, which
+			// can give exponent form, for example 1E+3.
+			m_preparedStatement.setParameter(parameterIndex, x == null ? null : ""+x);
 		} catch (DatabaseException e) {
 			throw new JDBCSQLException(e);
 		}
@@ -222,8 +221,8 @@ public class JDBCPreparedStatement extends JDBCStatement implements Statement, P
 	@Override
 	public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
 		try {
-			// The timestamp is bound as an escape literal without fractional seconds. For example,
-			// 2020-01-02 03:04:05.123 becomes {ts '2020-01-02 03:04:05'}.
+			// The timestamp is bound as an escape literal, with fractional seconds when it has any.
+			// For example, 2020-01-02 03:04:05.123 becomes {ts '2020-01-02 03:04:05.123'}.
 			m_preparedStatement.setParameter(parameterIndex, get_JDBC_TimeStamp_Escape_Sequence(x));
 		} catch (DatabaseException e) {
 			throw new JDBCSQLException(e);
@@ -246,10 +245,9 @@ public class JDBCPreparedStatement extends JDBCStatement implements Statement, P
 	}
 
 	private static String get_JDBC_TimeStamp_Escape_Sequence(Timestamp x) {
-		// The first 19 characters of Timestamp.toString are "yyyy-mm-dd hh:mm:ss". Everything from
-		// the dot onward, including nanoseconds, is dropped, so two timestamps that differ only in
-		// fractions bind the same value.
-		String t = x.toString().substring(0,19);
+		// The first 19 characters of Timestamp.toString are "yyyy-mm-dd hh:mm:ss"; the ".0" it
+		// adds for whole seconds is left out.
+		String t = x.getNanos() == 0 ? x.toString().substring(0,19) : x.toString();
 		return "{ts '" + t + "'}";
 	}
 
@@ -485,11 +483,8 @@ public class JDBCPreparedStatement extends JDBCStatement implements Statement, P
 
     public void setNClob(int parameterIndex, Reader reader) throws SQLException { }
     
-    /**
-     * This always reports the statement as open, whatever has happened to it.
-     */
     public boolean isClosed() throws SQLException { 
-    	return false;
+    	return m_closed;
     }
 
     public void setPoolable(boolean poolable) throws SQLException { }

@@ -40,6 +40,7 @@ public class JDBCStatement implements Statement {
         if (m_statement != null) {
             try {
                 m_statement.close();
+                m_closed = true;
             }
             catch (DatabaseException e) {
                 throw new JDBCSQLException(e);
@@ -114,15 +115,14 @@ public class JDBCStatement implements Statement {
      * @see java.sql.Statement#getMoreResults()
      */
     public boolean getMoreResults() throws SQLException {
-        // Always reports another result, whatever the state of the inner statement. A caller that
-        // loops until this returns false will never stop.
-        return true;
+        // An execution gives one result set and nothing after it.
+        return false;
     }
     /**
      * @see java.sql.Statement#getMoreResults(int)
      */
     public boolean getMoreResults(int arg0) throws SQLException {
-        return true;
+        return false;
     }
     /**
      * @see java.sql.Statement#getQueryTimeout()
@@ -153,15 +153,14 @@ public class JDBCStatement implements Statement {
      */
     public int getResultSetType() throws SQLException {
         // Fixed value, not taken from the inner statement.
-        return 0;
+        return ResultSet.TYPE_FORWARD_ONLY;
     }
     /**
      * @see java.sql.Statement#getUpdateCount()
      */
     public int getUpdateCount() throws SQLException {
-        // Throws, so callers that follow execute with getUpdateCount, as the java.sql.Statement
-        // pattern does, fail here.
-        throw new SQLException("JDBCStatement.getUpdateCount Not implemented");
+        // Results are only ever result sets, so there is no update count.
+        return -1;
     }
     /**
      * @see java.sql.Statement#setCursorName(String)
@@ -339,6 +338,7 @@ public class JDBCStatement implements Statement {
      * Never assigned in this class; result sets are returned directly and not kept here.
      */
     ResultSet         m_resultSet   = null;
+    boolean           m_closed      = false;
 
     public <T> T unwrap(Class<T> iface) throws SQLException {
 	// Returns null for every interface, even this class's own, and isWrapperFor always answers
@@ -351,8 +351,7 @@ public class JDBCStatement implements Statement {
     }
     
     public boolean isClosed() throws SQLException {
-	// Always false, even after close, because no closed state is kept.
-	return false;
+	return m_closed;
     }
     
     public void setPoolable(boolean poolable) throws SQLException {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.branerix.stub.backend.BackendServer;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
@@ -111,6 +112,31 @@ class JDBCQueryTest
 			assertEquals(List.of("BP0000002", "BP0000003"), rows(marked.executeQuery()));
 			marked.setString(1, "BP0000002");
 			assertEquals(List.of("BP0000003"), rows(marked.executeQuery()));
+
+			PreparedStatement amount = connection.prepareStatement("select orno from tdsls400 where oamt = ? and company_nr = 0");
+			amount.setBigDecimal(1, new BigDecimal("99.5"));
+			assertEquals(List.of("SO0000002"), rows(amount.executeQuery()));
+			amount.setBigDecimal(1, null);
+			assertEquals(List.of(), rows(amount.executeQuery()));
+			PreparedStatement before = connection.prepareStatement("select orno from tdsls400 where rcd_utc < ? and company_nr = 0");
+			before.setTimestamp(1, Timestamp.valueOf("2024-03-09 10:15:00.5"));
+			assertEquals(List.of("SO0000001"), rows(before.executeQuery()));
+		}
+	}
+
+	/** The standard loop over execute's results ends; running the statement again releases the earlier result. */
+	@Test
+	void executeGivesOneResultAndRunningAgainReleasesIt() throws Exception
+	{
+		try (Connection connection = Backend.connect(s_backend))
+		{
+			Statement statement = connection.createStatement();
+			assertTrue(statement.execute("select bpid from tccom100 where company_nr = 0"));
+			ResultSet first = statement.getResultSet();
+			assertFalse(statement.getMoreResults());
+			assertEquals(-1, statement.getUpdateCount());
+			statement.executeQuery("select orno from tdsls400 where company_nr = 0");
+			assertThrows(SQLException.class, first::next);
 		}
 	}
 

@@ -50,8 +50,10 @@ public class Statement extends com.branerix.ln.dbc.base.database.Statement {
 		// Prepare the statement at the server.
 		try {
 			// Preparing is serialized across all instances through the shared
-			// ServerInstance.SyncObject; the close call is not.
+			// ServerInstance.SyncObject, and so is closing the statement prepared before;
+			// close() is not.
 			synchronized (ServerInstance.SyncObject) {
+				m_serverInstance.DB_closeStatement(m_statementID);
 				m_statementID = m_serverInstance.DB_prepareStatement(sql);
 			}
 			s_logger.message(m_serverInstance.LOG_PREFIX + "Prepare statement OK, statementID = '" + m_statementID + "'");
@@ -65,7 +67,8 @@ public class Statement extends com.branerix.ln.dbc.base.database.Statement {
 			s_logger.errorMessage(dscr);
 			throw new DatabaseException(dscr);
 		}
-		// Each call replaces m_statementID, so close only releases the statement prepared last.
+		// Each call closes the statement prepared before, with its result set, so close releases
+		// the one prepared last.
 		return new ResultSet(m_serverInstance, m_statementID, null);
 	}
 
