@@ -230,9 +230,8 @@ public class TestQuery {
 
     public static void getResult(Connection conn, String querytext, Statement stmnt) throws Exception {
         ResultSet rs = null;
-        // The != "" test compares references, not contents. It only skips the literal "" assigned
-        // in this class; an empty string built elsewhere still reaches executeQuery.
-        if ((querytext != null) && (querytext != "")) {
+        // An empty query text, from the command line or the dialog, runs no query.
+        if ((querytext != null) && !querytext.isEmpty()) {
             rs = stmnt.executeQuery(querytext);
             displayResultSet(rs);
 

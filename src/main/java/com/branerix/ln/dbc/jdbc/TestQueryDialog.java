@@ -326,7 +326,7 @@ public class TestQueryDialog implements ActionListener, KeyListener
             while (line != null)
             {
                 int p = line.indexOf("=");
-                if ( p >  0 )
+                if ( p >  0 && iPos < m_numFields )
                 {
                     String key = line.substring(0,p);
                     String value = line.substring(p+1);

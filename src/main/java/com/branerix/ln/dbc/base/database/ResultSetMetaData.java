@@ -354,10 +354,8 @@ public abstract class ResultSetMetaData extends XMLRowSetHelper implements IResu
                         false);
                 break;
             case 8: // DOUBLE
-                // Unlike the overload without a table name, the precision for DOUBLE is 10 while
-                // the display size is 15.
                 addRow(false, true, true, false, nullable, true, 15, columnname,
-                        columnname, 10, 0, tablename, type, "DOUBLE", true, false, false);
+                        columnname, 15, 0, tablename, type, "DOUBLE", true, false, false);
                 break;
             case 12: // VARCHAR
                 // A zero length falls back to 3092, the same size the overload without a table

@@ -108,6 +108,9 @@ public class ResultSet extends com.branerix.ln.dbc.base.database.ResultSet
     {
         checkClosed();
 		m_beforeFirst = false;
+		if (m_afterLast) {
+			return false;
+		}
 
 		// The first rowset is fetched from row 1, on the first next() call.
 		if (m_rowSet == null) {
