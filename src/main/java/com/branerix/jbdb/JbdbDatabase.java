@@ -360,11 +360,10 @@ public final class JbdbDatabase implements SQLCommand.EntryPoint {
 			String[] opts = optionsString.split(";");
 			for (int i = 0; i < opts.length; i++) {
 				if (opts[i].trim().length() > 0) {
-					String[] elts = opts[i].split("=");
-					// A pair with no "=", more than one "=", or an empty key such as "=x" fails
-					// the check and is rejected; so is "k=", since split drops the trailing empty
-					// value.
-					if (elts.length == 2 && elts[0].trim().length() > 0) {
+					String[] elts = opts[i].split("=", 2);
+					// The value is all after the first "=", so a password may hold "="; a pair with
+					// no "=", an empty key such as "=x" or an empty value such as "k=" is rejected.
+					if (elts.length == 2 && elts[0].trim().length() > 0 && elts[1].length() > 0) {
 						String param = elts[0].trim();
 						String value = elts[1].trim();
 

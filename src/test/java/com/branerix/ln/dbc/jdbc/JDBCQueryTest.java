@@ -140,6 +140,20 @@ class JDBCQueryTest
 		}
 	}
 
+	/** A password holding "=", given in the URL text, reaches the backend whole. */
+	@Test
+	void passwordWithEqualsSignsLogsIn() throws Exception
+	{
+		try (BackendServer backend = new BackendServer(0, Backend.USER, "se=cr=et", Backend.script());
+				Connection connection = DriverManager.getConnection(JDBCDriver.URL + "BSE_HOSTNAME=localhost;BSE_PORT="
+						+ backend.getPort() + ";BSE=/opt/bse;BSE_PROTOCOL=BaanLogin;BSE_OSUSER=bsp;BSE_OSPASSWORD=se=cr=et;COMPNR=0",
+						new Properties()))
+		{
+			assertEquals(List.of("BP0000001"), rows(connection.createStatement()
+					.executeQuery("select bpid from tccom100 where bpid = 'BP0000001' and company_nr = 0")));
+		}
+	}
+
 	@Test
 	void failuresCarryTheDriversMessage() throws Exception
 	{
