@@ -140,8 +140,8 @@ public class JDBCStatement implements Statement {
      */
     public ResultSet getResultSet() throws SQLException {
         try {
-            // Wraps whatever the inner statement returns, even with no current result, so callers
-            // cannot test this for null to detect that case.
+            // Before any execution the inner statement throws, so callers get an SQLException
+            // rather than null.
             return new JDBCResultSet(m_statement.getResultSet());
         }
         catch (DatabaseException e) {
