@@ -78,8 +78,7 @@ public final class Jbdb2 {
      */
     public static int createStatement(int sessionId) {
         try {
-            int statementId = getDatabase().createStatement(sessionId);
-            return statementId;
+            return getDatabase().createStatement(sessionId);
         } catch (SQLException e) {
             return -1;
         }
@@ -109,13 +108,11 @@ public final class Jbdb2 {
     }
 
     public static int statementNumParameters(int iStatement) throws SQLException {
-        int result  = getDatabase().statementGetNumParameters(iStatement);
-        return result;
+        return getDatabase().statementGetNumParameters(iStatement);
     }
 
     public static int statementGetParameterType(int iStatement, final int iParameterIndex) throws SQLException {
-        int result = getDatabase().statementGetParameterType(iStatement, iParameterIndex);
-        return result;
+        return getDatabase().statementGetParameterType(iStatement, iParameterIndex);
     }
 
     public static void statementBindParameter(int iStatement, final int iParameterIndex, final String sParameterValue) throws SQLException {
@@ -123,46 +120,38 @@ public final class Jbdb2 {
     }
     
     public static int statementNumResultCols(int iStatement) throws SQLException {
-        int result = getDatabase().statementGetNumResultCols(iStatement);
-        return result;
+        return getDatabase().statementGetNumResultCols(iStatement);
     }
 
     public static int statementGetColumnDepth(int iStatement, int iColumn) throws SQLException {
-        int result = getDatabase().statementGetColumnDepth(iStatement, iColumn);
-        return result;
+        return getDatabase().statementGetColumnDepth(iStatement, iColumn);
     }
 
     public static String statementGetColumnName(int iStatement, int iColumn) throws SQLException {
-        String result = getDatabase().statementGetColumnName(iStatement, iColumn);
-        return result;
+        return getDatabase().statementGetColumnName(iStatement, iColumn);
     }
 
     public static int statementGetColumnType(int iStatement, int iColumn) throws SQLException {
-        int result = getDatabase().statementGetColumnType(iStatement, iColumn);
-        return result;
+        return getDatabase().statementGetColumnType(iStatement, iColumn);
     }
 
     public static int statementGetColumnLength(int iStatement, int iColumn) throws SQLException {
-        int result = getDatabase().statementGetColumnLength(iStatement, iColumn);
-        return result;
+        return getDatabase().statementGetColumnLength(iStatement, iColumn);
     }
 
     public static int statementGetColumnNullable(int iStatement, int iColumn) throws SQLException {
-        int result = getDatabase().statementGetColumnNullable(iStatement, iColumn);
-        return result;
+        return getDatabase().statementGetColumnNullable(iStatement, iColumn);
     }
 
     /**
      * Returns the database's fetch result; a false value is the caller's cue to stop reading rows.
      */
     public static boolean statementFetch(int iStatement) throws SQLException {
-        boolean result = getDatabase().fetchOnStatement(iStatement);
-        return result;
+        return getDatabase().fetchOnStatement(iStatement);
     }
 
     public static String statementGetValue(int iStatement, final int iColumn) throws SQLException {
-        String result = getDatabase().getColumnValue(iStatement, iColumn);
-        return result;
+        return getDatabase().getColumnValue(iStatement, iColumn);
     }
 
     /**
@@ -170,8 +159,7 @@ public final class Jbdb2 {
      * the column's depth.
      */
     public static String statementGetArrayValue(int iStatement, final int iColumn, final int iArrayIndex) throws SQLException {
-        String result = getDatabase().getColumnArrayValue(iStatement, iColumn, iArrayIndex);
-        return result;
+        return getDatabase().getColumnArrayValue(iStatement, iColumn, iArrayIndex);
     }
 
     public static JbdbTable connectionGetTable( int connectionId, String tableName) throws SQLException {

@@ -312,8 +312,7 @@ implements SQLCommand.EntryPoint {
 
     /** Receives a typed value; the type is read from the stream. */
     public JbdbValue receiveAny() throws IOException {
-        final JbdbValue result = receiveAnyUntraced();
-        return result;
+        return receiveAnyUntraced();
     }
 
     /**
@@ -340,8 +339,7 @@ implements SQLCommand.EntryPoint {
     }
 
     private byte stdoutReadByte() throws IOException {
-    	final byte b = _stdout.readByte();
-    	return b;
+    	return _stdout.readByte();
     }
 
     /**
@@ -402,8 +400,7 @@ implements SQLCommand.EntryPoint {
     }
 
     private double stdoutReadDouble() throws IOException {
-        final double d = _stdout.readDouble();
-        return d;
+        return _stdout.readDouble();
     }
 
     /**
@@ -419,8 +416,7 @@ implements SQLCommand.EntryPoint {
     }
 
     private char stdoutReadChar() throws IOException {
-        final char c = _stdout.readChar();
-        return c;
+        return _stdout.readChar();
     }
 
     private JbdbValue receiveInteger() throws IOException {
@@ -428,8 +424,7 @@ implements SQLCommand.EntryPoint {
     }
 
     private int stdoutReadInt() throws IOException {
-        final int i = _stdout.readInt();
-        return i;
+        return _stdout.readInt();
     }
 
     private JbdbValue receiveLong() throws IOException {
@@ -437,8 +432,7 @@ implements SQLCommand.EntryPoint {
     }
     
     private long stdoutReadLong() throws IOException {
-        final long l = _stdout.readLong();
-        return l;
+        return _stdout.readLong();
 	}
 
     private JbdbValue receiveBoolean() throws IOException {
@@ -547,8 +541,7 @@ implements SQLCommand.EntryPoint {
     }
 
     public JbdbTable getTable( final String tableName ) throws SQLException, IOException {
-        final JbdbTable result = new JbdbTable(this, tableName);
-        return result;
+        return new JbdbTable(this, tableName);
     }
 
     /**
