@@ -366,14 +366,14 @@ implements SQLCommand.EntryPoint {
      * EOFException.
      */
     private JbdbValue receiveByteArray() throws IOException {
-        final int nrChars = receiveTypedInt();
-        final byte[] array = new byte[nrChars];
-        stdoutRead(nrChars, array);
+        final int nrBytes = receiveTypedInt();
+        final byte[] array = new byte[nrBytes];
+        stdoutRead(nrBytes, array);
         return new JbdbRaw(array);
     }
 
-    private void stdoutRead(final int nrChars, final byte[] array) throws IOException {
-        _stdout.readFully(array, 0, nrChars);
+    private void stdoutRead(final int nrBytes, final byte[] array) throws IOException {
+        _stdout.readFully(array, 0, nrBytes);
     }
 
     private JbdbValue receiveTimestamp() throws IOException {

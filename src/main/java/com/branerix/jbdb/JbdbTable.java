@@ -36,11 +36,11 @@ public class JbdbTable
 			{
 				String baseName = _connection.receiveTypedString();
 				_connection.receiveCheckComma();
-				int indexNr = _connection.receiveTypedInt();
+				int number = _connection.receiveTypedInt();
 				_connection.receiveCheckComma();
 				boolean isCombined = _connection.receiveTypedBoolean();
 				
-				addColumn(baseName, indexNr, isCombined);
+				addColumn(baseName, number, isCombined);
 			}
 
 			// Sized for every column: indexed columns fill the front in server order, the others
@@ -125,9 +125,9 @@ public class JbdbTable
 		return _columnArray.length;
 	}
 
-	private void addColumn(String name, int indexNr, boolean isCombined)
+	private void addColumn(String name, int number, boolean isCombined)
 	{
-		_columnList.add(new JbdbColumn(this, name, indexNr, isCombined));
+		_columnList.add(new JbdbColumn(this, name, number, isCombined));
 	}
 
 	public int getNumberOfIndexes() throws SQLException

@@ -241,7 +241,7 @@ class RemoteJbdbProcess extends JbdbConnection {
 
 	private void baanLoginSSL(final String hostname, final String bse, final String tenant, final String user,
 			final String keystoreName, final String keystorePassphrase,  
-			final String truststoreName, final String truststoreNamePassPhrase) throws IOException
+			final String truststoreName, final String truststorePassphrase) throws IOException
 	{
 		boolean hasTenant = tenant != null && tenant.length() > 0;
 		
@@ -273,8 +273,8 @@ class RemoteJbdbProcess extends JbdbConnection {
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			KeyStore ts = KeyStore.getInstance("JKS");
 			char[] trustStorePassword = null;
-			if (truststoreNamePassPhrase != null){
-				trustStorePassword = truststoreNamePassPhrase.toCharArray();
+			if (truststorePassphrase != null){
+				trustStorePassword = truststorePassphrase.toCharArray();
 			}
 			FileInputStream tsStream = null;
 			try {
@@ -291,8 +291,8 @@ class RemoteJbdbProcess extends JbdbConnection {
 			SSLContext context = SSLContext.getInstance("TLS");
 			context.init(keyManagers, trustManagers, null);
 
-			SSLSocketFactory sslsocketactory = context.getSocketFactory();
-			SSLSocket sslSocket = (SSLSocket)sslsocketactory.createSocket(this.m_socket, hostname,
+			SSLSocketFactory sslSocketFactory = context.getSocketFactory();
+			SSLSocket sslSocket = (SSLSocket)sslSocketFactory.createSocket(this.m_socket, hostname,
 				this.m_socket.getPort(), false);
 			sslSocket.setUseClientMode(true);
 			SSLParameters sslParameters = sslSocket.getSSLParameters();
