@@ -49,64 +49,64 @@ public interface IJbdb
      */
     int createConnection(String url) throws SQLException;
 
-    void connectionClose(int n) throws SQLException;
+    void connectionClose(int connectionId) throws SQLException;
 
     /**
      * Takes a connection handle and returns a session handle.
      */
-    int connectionCreateSession(int n, String user, String password) throws SQLException;
+    int connectionCreateSession(int connectionId, String sessionName, String sessionOptions) throws SQLException;
 
-    void sessionStop(int n) throws SQLException;
+    void sessionStop(int sessionId) throws SQLException;
 
-    String getPortingSetVersion(int n) throws SQLException;
+    String getPortingSetVersion(int connectionId) throws SQLException;
 
-    String connectionGetPackageCombination(int n);
+    String connectionGetPackageCombination(int connectionId);
 
-    char connectionGetLanguage(int n);
+    char connectionGetLanguage(int connectionId);
 
     /**
-     * Takes a connection handle and returns a statement handle used by every statement call below.
+     * Takes a session handle and returns a statement handle used by every statement call below.
      */
-    int createStatement(int n);
+    int createStatement(int sessionId);
 
-    void statementClose(int n) throws SQLException;
+    void statementClose(int statementId) throws SQLException;
 
-    void statementSetQueryTimeout(int n, int n2) throws SQLException;
+    void statementSetQueryTimeout(int statementId, int timeout) throws SQLException;
 
     /**
      * The third argument is part of the contract, but an implementation may ignore it.
      */
-    void statementPrepare(int n, String s, int n2) throws SQLException;
+    void statementPrepare(int statementId, String sql, int sessionId) throws SQLException;
 
-    void statementExecute(int n, int flags) throws SQLException;
+    void statementExecute(int statementId, int companyNr) throws SQLException;
 
-    void statementBreak(int n) throws SQLException;
+    void statementBreak(int statementId) throws SQLException;
 
-    int statementNumParameters(int n) throws SQLException;
+    int statementNumParameters(int statementId) throws SQLException;
 
-    int statementGetParameterType(int n, int n2) throws SQLException;
+    int statementGetParameterType(int statementId, int parameterIndex) throws SQLException;
 
-    void statementBindParameter(int n, int n2, String value) throws SQLException;
+    void statementBindParameter(int statementId, int parameterIndex, String value) throws SQLException;
 
-    int statementNumResultCols(int n) throws SQLException;
+    int statementNumResultCols(int statementId) throws SQLException;
 
-    int statementGetColumnDepth(int n, int n2) throws SQLException;
+    int statementGetColumnDepth(int statementId, int column) throws SQLException;
 
-    String statementGetColumnName(int n, int n2) throws SQLException;
+    String statementGetColumnName(int statementId, int column) throws SQLException;
 
-    int statementGetColumnType(int n, int n2) throws SQLException;
+    int statementGetColumnType(int statementId, int column) throws SQLException;
 
-    int statementGetColumnLength(int n, int n2) throws SQLException;
+    int statementGetColumnLength(int statementId, int column) throws SQLException;
 
-    int statementGetColumnNullable(int n, int n2) throws SQLException;
+    int statementGetColumnNullable(int statementId, int column) throws SQLException;
 
-    boolean statementFetch(int n) throws SQLException;
+    boolean statementFetch(int statementId) throws SQLException;
 
-    String statementGetValue(int n, int n2) throws SQLException;
+    String statementGetValue(int statementId, int column) throws SQLException;
 
-    String statementGetArrayValue(int n, int n2, int col) throws SQLException;
+    String statementGetArrayValue(int statementId, int column, int arrayIndex) throws SQLException;
 
-    ITable connectionGetTable(int n, String tableName) throws SQLException;
+    ITable connectionGetTable(int connectionId, String tableName) throws SQLException;
 
     /**
      * Implementations may treat initialize and deInitialize as no-ops.

@@ -40,11 +40,11 @@ public class Jbdb2_async implements IJbdb
         return new SQLException(e.getMessage(), e.getSQLState(), e.getErrorCode());
     }
 
-    public void connectionClose(int n) throws SQLException
+    public void connectionClose(int connectionId) throws SQLException
     {
         try
         {
-            Jbdb2.connectionClose(n);
+            Jbdb2.connectionClose(connectionId);
         }
         catch (java.sql.SQLException e)
         {
@@ -52,11 +52,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int connectionCreateSession(int n, String s, String s2) throws SQLException
+    public int connectionCreateSession(int connectionId, String sessionName, String sessionOptions) throws SQLException
     {
         try
         {
-            return Jbdb2.connectionCreateSession(n, s, s2);
+            return Jbdb2.connectionCreateSession(connectionId, sessionName, sessionOptions);
         }
         catch (java.sql.SQLException e)
         {
@@ -67,21 +67,21 @@ public class Jbdb2_async implements IJbdb
     /**
      * No try/catch here because the JBDB2 call declares no checked SQLException.
      */
-    public char connectionGetLanguage(int n)
+    public char connectionGetLanguage(int connectionId)
     {
-        return Jbdb2.connectionGetLanguage(n);
+        return Jbdb2.connectionGetLanguage(connectionId);
     }
 
-    public String connectionGetPackageCombination(int n)
+    public String connectionGetPackageCombination(int connectionId)
     {
-        return Jbdb2.connectionGetPackageCombination(n);
+        return Jbdb2.connectionGetPackageCombination(connectionId);
     }
 
-    public ITable connectionGetTable(int n, String tableName) throws SQLException
+    public ITable connectionGetTable(int connectionId, String tableName) throws SQLException
     {
         try
         {
-            JbdbTable table = Jbdb2.connectionGetTable(n, tableName);
+            JbdbTable table = Jbdb2.connectionGetTable(connectionId, tableName);
             // Each call returns a new wrapper; two calls for the same table give distinct objects.
             return new Table(table);
         }
@@ -91,11 +91,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int createConnection(String s) throws SQLException
+    public int createConnection(String url) throws SQLException
     {
         try
         {
-            return Jbdb2.createConnection(s);
+            return Jbdb2.createConnection(url);
         }
         catch (java.sql.SQLException e)
         {
@@ -110,9 +110,9 @@ public class Jbdb2_async implements IJbdb
     /**
      * Not wrapped in try/catch, so any failure escapes unconverted.
      */
-    public int createStatement(int n)
+    public int createStatement(int sessionId)
     {
-        return Jbdb2.createStatement(n);
+        return Jbdb2.createStatement(sessionId);
     }
 
     /**
@@ -131,11 +131,11 @@ public class Jbdb2_async implements IJbdb
         // no implementation here
     }
 
-    public String getPortingSetVersion(int n) throws SQLException
+    public String getPortingSetVersion(int connectionId) throws SQLException
     {
         try
         {
-            return Jbdb2.getPortingSetVersion(n);
+            return Jbdb2.getPortingSetVersion(connectionId);
         }
         catch (java.sql.SQLException e)
         {
@@ -143,11 +143,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public void sessionStop(int n) throws SQLException
+    public void sessionStop(int sessionId) throws SQLException
     {
         try
         {
-            Jbdb2.sessionStop(n);
+            Jbdb2.sessionStop(sessionId);
         }
         catch (java.sql.SQLException e)
         {
@@ -155,11 +155,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public void statementBindParameter(int n, int n2, String s) throws SQLException
+    public void statementBindParameter(int statementId, int parameterIndex, String value) throws SQLException
     {
         try
         {
-            Jbdb2.statementBindParameter(n, n2, s);
+            Jbdb2.statementBindParameter(statementId, parameterIndex, value);
         }
         catch (java.sql.SQLException e)
         {
@@ -167,11 +167,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public void statementBreak(int n) throws SQLException
+    public void statementBreak(int statementId) throws SQLException
     {
         try
         {
-            Jbdb2.statementBreak(n);
+            Jbdb2.statementBreak(statementId);
         }
         catch (java.sql.SQLException e)
         {
@@ -179,11 +179,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public void statementClose(int n) throws SQLException
+    public void statementClose(int statementId) throws SQLException
     {
         try
         {
-            Jbdb2.statementClose(n);
+            Jbdb2.statementClose(statementId);
         }
         catch (java.sql.SQLException e)
         {
@@ -191,11 +191,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public void statementExecute(int n, int flags) throws SQLException
+    public void statementExecute(int statementId, int companyNr) throws SQLException
     {
         try
         {
-            Jbdb2.statementExecute(n, flags);
+            Jbdb2.statementExecute(statementId, companyNr);
         }
         catch (java.sql.SQLException e)
         {
@@ -203,11 +203,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public boolean statementFetch(int n) throws SQLException
+    public boolean statementFetch(int statementId) throws SQLException
     {
         try
         {
-            return Jbdb2.statementFetch(n);
+            return Jbdb2.statementFetch(statementId);
         }
         catch (java.sql.SQLException e)
         {
@@ -215,11 +215,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public String statementGetArrayValue(int n, int n2, int col) throws SQLException
+    public String statementGetArrayValue(int statementId, int column, int arrayIndex) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetArrayValue(n, n2, col);
+            return Jbdb2.statementGetArrayValue(statementId, column, arrayIndex);
         }
         catch (java.sql.SQLException e)
         {
@@ -227,11 +227,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int statementGetColumnDepth(int n, int n2) throws SQLException
+    public int statementGetColumnDepth(int statementId, int column) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetColumnDepth(n, n2);
+            return Jbdb2.statementGetColumnDepth(statementId, column);
         }
         catch (java.sql.SQLException e)
         {
@@ -239,11 +239,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int statementGetColumnLength(int n, int n2) throws SQLException
+    public int statementGetColumnLength(int statementId, int column) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetColumnLength(n, n2);
+            return Jbdb2.statementGetColumnLength(statementId, column);
         }
         catch (java.sql.SQLException e)
         {
@@ -251,11 +251,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public String statementGetColumnName(int n, int n2) throws SQLException
+    public String statementGetColumnName(int statementId, int column) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetColumnName(n, n2);
+            return Jbdb2.statementGetColumnName(statementId, column);
         }
         catch (java.sql.SQLException e)
         {
@@ -263,11 +263,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int statementGetColumnNullable(int n, int n2) throws SQLException
+    public int statementGetColumnNullable(int statementId, int column) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetColumnNullable(n, n2);
+            return Jbdb2.statementGetColumnNullable(statementId, column);
         }
         catch (java.sql.SQLException e)
         {
@@ -275,11 +275,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int statementGetColumnType(int n, int n2) throws SQLException
+    public int statementGetColumnType(int statementId, int column) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetColumnType(n, n2);
+            return Jbdb2.statementGetColumnType(statementId, column);
         }
         catch (java.sql.SQLException e)
         {
@@ -287,11 +287,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int statementGetParameterType(int n, int n2) throws SQLException
+    public int statementGetParameterType(int statementId, int parameterIndex) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetParameterType(n, n2);
+            return Jbdb2.statementGetParameterType(statementId, parameterIndex);
         }
         catch (java.sql.SQLException e)
         {
@@ -299,11 +299,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public String statementGetValue(int n, int n2) throws SQLException
+    public String statementGetValue(int statementId, int column) throws SQLException
     {
         try
         {
-            return Jbdb2.statementGetValue(n, n2);
+            return Jbdb2.statementGetValue(statementId, column);
         }
         catch (java.sql.SQLException e)
         {
@@ -311,11 +311,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int statementNumParameters(int n) throws SQLException
+    public int statementNumParameters(int statementId) throws SQLException
     {
         try
         {
-            return Jbdb2.statementNumParameters(n);
+            return Jbdb2.statementNumParameters(statementId);
         }
         catch (java.sql.SQLException e)
         {
@@ -323,11 +323,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public int statementNumResultCols(int n) throws SQLException
+    public int statementNumResultCols(int statementId) throws SQLException
     {
         try
         {
-            return Jbdb2.statementNumResultCols(n);
+            return Jbdb2.statementNumResultCols(statementId);
         }
         catch (java.sql.SQLException e)
         {
@@ -338,11 +338,11 @@ public class Jbdb2_async implements IJbdb
     /**
      * The third argument is dropped; JBDB2 prepare takes only the handle and the SQL text.
      */
-    public void statementPrepare(int n, String s, int i) throws SQLException
+    public void statementPrepare(int statementId, String sql, int sessionId) throws SQLException
     {
         try
         {
-            Jbdb2.statementPrepare(n, s);
+            Jbdb2.statementPrepare(statementId, sql);
         }
         catch (java.sql.SQLException e)
         {
@@ -350,11 +350,11 @@ public class Jbdb2_async implements IJbdb
         }
     }
 
-    public void statementSetQueryTimeout(int n, int n2) throws SQLException
+    public void statementSetQueryTimeout(int statementId, int timeout) throws SQLException
     {
         try
         {
-            Jbdb2.statementSetQueryTimeout(n, n2);
+            Jbdb2.statementSetQueryTimeout(statementId, timeout);
         }
         catch (java.sql.SQLException e)
         {

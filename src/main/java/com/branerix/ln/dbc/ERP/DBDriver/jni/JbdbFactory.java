@@ -37,11 +37,11 @@ public class JbdbFactory
                 s_logger.message(s_prefix + "JBDB2 API not found, trying to load 'old' JBDB API.");
             }
         }
-        catch (UnsatisfiedLinkError ule2)
+        catch (UnsatisfiedLinkError ule)
         {
             // A missing native library is turned into a checked SQLException so callers see it as
             // a driver error.
-            SQLException ex = new SQLException("Jbdb shared library not found (" + ule2.getMessage() + ")");
+            SQLException ex = new SQLException("Jbdb shared library not found (" + ule.getMessage() + ")");
             s_logger.errorMessage(s_prefix + ex.getMessage());
             throw ex;
         }
