@@ -179,17 +179,17 @@ public class DescriptionRegerUp2 implements IDescriptions
     
     public String queryTableDescription( String p_LNTable ) throws SQLException
     {
-        String package00 = p_LNTable.substring( 0, 2 );
-        String PVRC = getPackageVRC( package00 );
+        String cpac = p_LNTable.substring( 0, 2 );
+        String PVRC = getPackageVRC( cpac );
 
         // Table descriptions are loaded per package: the two-letter package code is stored as a
         // "true" marker, and a miss after that returns the table name itself.
-        if ( m_cache.m_CacheTableDescription.containsKey( package00 )  )
+        if ( m_cache.m_CacheTableDescription.containsKey( cpac )  )
         {
             return p_LNTable;
         }
 
-        s_logger.flowMessage(m_prefix + "Retrieve table descriptions for package '" + package00 + 
+        s_logger.flowMessage(m_prefix + "Retrieve table descriptions for package '" + cpac + 
                              "', using pvrc = '" + PVRC + "'");
 
         if (m_StatementTableDescriptions == null)
@@ -253,7 +253,7 @@ public class DescriptionRegerUp2 implements IDescriptions
         }
         
         m_StatementTableDescriptions.setString( 1, PVRC );
-        m_StatementTableDescriptions.setString( 2, package00 );
+        m_StatementTableDescriptions.setString( 2, cpac );
         IResultSet rs = m_StatementTableDescriptions.execute();
 
         int nTabBefore = m_cache.m_CacheTableDescription.size();
@@ -277,11 +277,11 @@ public class DescriptionRegerUp2 implements IDescriptions
         }
         
         int nTabAfter = m_cache.m_CacheTableDescription.size();
-        s_logger.message( m_prefix + "Retrieved " + ( nTabAfter - nTabBefore ) + " table descriptions for package " + package00 + ", total descriptions in cache is now " + nTabAfter);
+        s_logger.message( m_prefix + "Retrieved " + ( nTabAfter - nTabBefore ) + " table descriptions for package " + cpac + ", total descriptions in cache is now " + nTabAfter);
         rs.close();
 
         String result = m_cache.m_CacheTableDescription.get( p_LNTable );
-        m_cache.m_CacheTableDescription.put( package00, "true" );
+        m_cache.m_CacheTableDescription.put( cpac, "true" );
         if ( result == null ) result = p_LNTable; // no description found, fall back to the table name
         return result;
     }   

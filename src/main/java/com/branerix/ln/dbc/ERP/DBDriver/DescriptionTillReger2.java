@@ -179,9 +179,9 @@ public class DescriptionTillReger2 implements IDescriptions
         	m_StatementTableDescription.prepare( sQuery );
         }
         
-        String package00 = p_LNTable.substring( 0, 2 );
+        String cpac = p_LNTable.substring( 0, 2 );
         
-        m_StatementTableDescription.setString( 1, package00 );
+        m_StatementTableDescription.setString( 1, cpac );
         // The key is module plus table number, characters 2 to 8, so the table name must be at
         // least 8 characters.
         m_StatementTableDescription.setString( 2, p_LNTable.substring( 2, 8 ) );

@@ -115,9 +115,9 @@ public class DriverConnection implements IConnection
     
     checkStatus( "createStatement()" );
 
-    Statement Statement = new Statement( this, m_sessionId, m_compNr ); 
-    registerStatement( Statement );
-    return Statement;
+    Statement statement = new Statement( this, m_sessionId, m_compNr ); 
+    registerStatement( statement );
+    return statement;
   }
 
   /**

@@ -74,10 +74,10 @@ public class ExportedKeysResultSet extends KeysResultSet
 			
 			// The referencing table name is rebuilt from package, module and file number, e.g.
 			// "tc" + "ibd" + "001" gives "tcibd001".
-			String pkTable = cpac + cmod + flno;
+			String fkTable = cpac + cmod + flno;
 
 			try {
-				IJbdb.IColumn col = conn.getTableMetadata(pkTable).getColumn(fdnm.trim());
+				IJbdb.IColumn col = conn.getTableMetadata(fkTable).getColumn(fdnm.trim());
 				
 				IJbdb.IReference ref = col.getReference();
 				

@@ -47,10 +47,10 @@ public class ImportedKeysResultSet extends KeysResultSet
 					for (int j=0; j < fkChildCols.length; j++)
 					{
 						String fkColumnName = fkChildCols[j].getBaseName();
-						String pkColumnName2 = pkChildCols[j].getBaseName();
+						String pkChildColumnName = pkChildCols[j].getBaseName();
 
 						addPKTABLE_NAME(pkTableName);
-						addPKCOLUMN_NAME(pkColumnName2);
+						addPKCOLUMN_NAME(pkChildColumnName);
 						addFKTABLE_NAME(fkTableName);
 						addFKCOLUMN_NAME(fkColumnName);
 						addKEY_SEQ(j+1);

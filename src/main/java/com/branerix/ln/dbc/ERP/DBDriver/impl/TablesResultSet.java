@@ -57,7 +57,7 @@ public class TablesResultSet extends ResultSet
 		s_logger.message(m_Connection.m_prefix + "getTables(), types:" + lof_types);
 		
 		// True only when both types are wanted, so no package filter is added to the query.
-		boolean onlyAcceptTables = (acceptTables && (acceptSystemtables == true));
+		boolean acceptAllTypes = (acceptTables && (acceptSystemtables == true));
 
 		// With a types array that names neither known type, no query is run and next() always
 		// returns false.
@@ -116,7 +116,7 @@ public class TablesResultSet extends ResultSet
 		sql += " where {ttadv420.cpac, ttadv420.cmod, ttadv420.flno} inrange {'" + CPAC_lower + "', '" + CMOD_lower + "', '" + FLNO_lower + "'}";
 		sql += " and {'" + CPAC_upper + "', '" + CMOD_upper + "', '" + FLNO_upper + "'}";
 			
-		if (onlyAcceptTables == false)
+		if (acceptAllTypes == false)
 		{	
 			if (acceptTables)
 				sql += " and (ttadv420.cpac <> 'tt') and (ttadv420.cpac <> 'tl')";
