@@ -30,7 +30,7 @@ public class DescriptionCache
         synchronized(s_caches)
         {
             s_logger.flowMessage(m_prefix + " Get Description Cache for '" + p_PackageCombination + "'");
-            DescriptionCache dc = (DescriptionCache) s_caches.get(p_PackageCombination);
+            DescriptionCache dc = s_caches.get(p_PackageCombination);
             if (dc == null) 
             {
                 dc = new DescriptionCache();

@@ -15,8 +15,7 @@ public class DatabaseMetaData implements IDatabaseMetaData
 
   public IResultSet getTables( String table ) throws SQLException
   {
-    String[] type = null;
-    return getTables( table, type );
+    return getTables( table, null );
   }
 
   public IResultSet getTables( String tableNamePattern, String[] types ) throws SQLException
@@ -46,7 +45,6 @@ public class DatabaseMetaData implements IDatabaseMetaData
 
   public IResultSet getCrossReference( String PKTable, String FKTable ) throws SQLException
   {
-    IResultSet resultSet = new CrossReferenceResultSet( m_Connection, PKTable.trim(), FKTable.trim() );
-    return resultSet;
+    return new CrossReferenceResultSet( m_Connection, PKTable.trim(), FKTable.trim() );
   }
 }

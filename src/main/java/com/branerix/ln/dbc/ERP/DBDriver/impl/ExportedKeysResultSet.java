@@ -15,9 +15,8 @@ public class ExportedKeysResultSet extends KeysResultSet
 {
 	private final static ILogger s_logger = LoggerFactory.createLogger(ExportedKeysResultSet.class);
 	
-	ExportedKeysResultSet(DriverConnection conn, String pkTableNameWithIndex) throws SQLException
+	ExportedKeysResultSet(DriverConnection conn, String pkTableName) throws SQLException
 	{	
-		String pkTableName = pkTableNameWithIndex;
 		// The table name is split by position, characters 0-1, 2-4 and 5-7, so it must hold at
 		// least eight characters or substring throws StringIndexOutOfBoundsException.
 		String rfpa = pkTableName.substring(0,2);
@@ -88,7 +87,7 @@ public class ExportedKeysResultSet extends KeysResultSet
 				IJbdb.IColumn refCol = ref.getReferenceColumn();
 				// The comparison is with the full name as passed in, so the name given here has to
 				// match getTableName() exactly.
-				if (!pkTableNameWithIndex.equals(refCol.getTable().getTableName())) continue;
+				if (!pkTableName.equals(refCol.getTable().getTableName())) continue;
 				
 				int updateRule = get_jdbc_rule_type(ref.getUpdateMode());
 				int deleteRule = get_jdbc_rule_type(ref.getDeleteMode());
@@ -108,7 +107,7 @@ public class ExportedKeysResultSet extends KeysResultSet
 						String fkColumnName = fkChildCols[i].getBaseName();
 						String pkColumnName = pkChildCols[i].getBaseName();
 
-						addPKTABLE_NAME(pkTableNameWithIndex);
+						addPKTABLE_NAME(pkTableName);
 						addPKCOLUMN_NAME(pkColumnName);
 						addFKTABLE_NAME(cpac + cmod + flno);
 						addFKCOLUMN_NAME(fkColumnName);
@@ -120,11 +119,11 @@ public class ExportedKeysResultSet extends KeysResultSet
 					}
 					// In multi-company mode company_nr is appended as the last key part, so a
 					// combined key with 3 children gets KEY_SEQ 1-3 and company_nr gets 4.
-					if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableNameWithIndex, cpac+cmod+flno, rflnm, flnm, fkChildCols.length+1, updateRule, deleteRule); }
+					if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableName, cpac+cmod+flno, rflnm, flnm, fkChildCols.length+1, updateRule, deleteRule); }
 				}
 				else 
 				{					
-					addPKTABLE_NAME(pkTableNameWithIndex);
+					addPKTABLE_NAME(pkTableName);
 					addPKCOLUMN_NAME(rflnm);
 					addFKTABLE_NAME(cpac + cmod + flno);
 					addFKCOLUMN_NAME(flnm);
@@ -134,7 +133,7 @@ public class ExportedKeysResultSet extends KeysResultSet
 					addPK_NAME(rflnm);
 					addFK_NAME(flnm);
 					// A single-column key always takes KEY_SEQ 1, which places company_nr at 2.
-					if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableNameWithIndex, cpac+cmod+flno, rflnm, flnm, 2, updateRule, deleteRule); }
+					if (!conn.isSingleCompanyMode()) { addCompNrToKey(pkTableName, cpac+cmod+flno, rflnm, flnm, 2, updateRule, deleteRule); }
 				}
 			} catch (SQLException e) 
 			{ 
