@@ -1,5 +1,7 @@
 package com.branerix.ln.dbc.ERP;
 
+import com.branerix.ln.dbc.ERP.DBDriver.DataType;
+
 /**
  * Maps the numeric native type codes 1 to 7 to JDBC type codes or names; any other code maps to 0
  * or "UnknownType".
@@ -10,27 +12,27 @@ public class Datatypes {
 	public static int FromBaanDBtoJDBC(int p_iDataType){
 		    int l_iDataType = 0;
 
-	        if(p_iDataType == 1){
+	        if(p_iDataType == DataType.SQL_INTEGER){
 	            l_iDataType = java.sql.Types.INTEGER;
 	        }
-	        else if(p_iDataType == 2){
+	        else if(p_iDataType == DataType.SQL_REAL){
 	            l_iDataType = java.sql.Types.DOUBLE;
 	        }
-	        else if(p_iDataType == 3){
+	        else if(p_iDataType == DataType.SQL_DATE){
 	            l_iDataType = java.sql.Types.DATE;
 	        }
-	        else if(p_iDataType == 4){
+	        else if(p_iDataType == DataType.SQL_TIMESTAMP){
 	            l_iDataType = java.sql.Types.TIMESTAMP;
 	        }
-	        else if(p_iDataType == 5){
+	        else if(p_iDataType == DataType.SQL_INTERVAL_DAYS){
 	            // Codes 5 and 6 map to the plain numbers 103 and 106, not java.sql.Types
 	            // constants, yet the string form below reports both as "INTEGER".
 	            l_iDataType = 103;
 	        }
-	        else if(p_iDataType == 6){
+	        else if(p_iDataType == DataType.SQL_INTERVAL_SECONDS){
 	            l_iDataType = 106;
 	        }
-	        else if(p_iDataType == 7){
+	        else if(p_iDataType == DataType.SQL_STRING){
 	            l_iDataType = java.sql.Types.VARCHAR;
 	        }
 	        else{
@@ -47,25 +49,25 @@ public class Datatypes {
 	public static String FromBaanDBtoJDBCString(int p_iDataType){
 	    String l_iDataType = null;
 
-        if(p_iDataType == 1){
+        if(p_iDataType == DataType.SQL_INTEGER){
             l_iDataType = "INTEGER";
         }
-        else if(p_iDataType == 2){
+        else if(p_iDataType == DataType.SQL_REAL){
             l_iDataType = "DOUBLE";
         }
-        else if(p_iDataType == 3){
+        else if(p_iDataType == DataType.SQL_DATE){
             l_iDataType = "DATE";
         }
-        else if(p_iDataType == 4){
+        else if(p_iDataType == DataType.SQL_TIMESTAMP){
             l_iDataType = "TIMESTAMP";
         }
-        else if(p_iDataType == 5){
+        else if(p_iDataType == DataType.SQL_INTERVAL_DAYS){
             l_iDataType = "INTEGER";
         }
-        else if(p_iDataType == 6){
+        else if(p_iDataType == DataType.SQL_INTERVAL_SECONDS){
             l_iDataType = "INTEGER";
         }
-        else if(p_iDataType == 7){
+        else if(p_iDataType == DataType.SQL_STRING){
             l_iDataType = "VARCHAR";
         }
         else{

@@ -1,5 +1,6 @@
 package com.branerix.ln.dbc.ERP.DBDriver.impl;
 
+import com.branerix.ln.dbc.ERP.DBDriver.DataType;
 import com.branerix.ln.dbc.ERP.DBDriver.IResultSetMetaData;
 import com.branerix.ln.dbc.ERP.DBDriver.IStatement;
 import com.branerix.ln.dbc.ERP.DBDriver.SQLException;
@@ -76,17 +77,17 @@ public class ColumnsResultSet extends ResultSet
     switch( colIdx )
     {
       case COL_TABLE_NAME:
-        return 7;
+        return DataType.SQL_STRING;
       case COL_COLUMN_NAME:
-        return 7;
+        return DataType.SQL_STRING;
       case COL_DATA_TYPE:
-        return 1;
+        return DataType.SQL_INTEGER;
       case COL_COLUMN_SIZE:
-        return 1;
+        return DataType.SQL_INTEGER;
       case COL_ORDINAL_POSITION:
-        return 1;
+        return DataType.SQL_INTEGER;
       case COL_REMARKS:
-        return 7;
+        return DataType.SQL_STRING;
       default:
         throw GetException( "ColumnsResultSet.getColumnType() failed, invalid column index: " + colIdx );
     }

@@ -1,5 +1,6 @@
 package com.branerix.ln.dbc.ERP.DBDriver.impl;
 
+import com.branerix.ln.dbc.ERP.DBDriver.DataType;
 import com.branerix.ln.dbc.ERP.DBDriver.SQLException;
 
 import java.util.Vector;
@@ -69,15 +70,15 @@ public class KeysResultSet extends ResultSet
 		{
 			// 7 is used for the text columns and 1 for the numeric ones, as the driver's own type
 			// codes.
-			case COL_PKTABLE_NAME: 	return 7;
-			case COL_PKCOLUMN_NAME: 	return 7;
-			case COL_FKTABLE_NAME: 	return 7;
-			case COL_FKCOLUMN_NAME: 	return 7;
-			case COL_KEY_SEQ:			return 1;
-			case COL_UPDATE_RULE:	return 1;
-			case COL_DELETE_RULE:	return 1;
-			case COL_FK_NAME:			return 7;
-			case COL_PK_NAME:			return 7;
+			case COL_PKTABLE_NAME: 	return DataType.SQL_STRING;
+			case COL_PKCOLUMN_NAME: 	return DataType.SQL_STRING;
+			case COL_FKTABLE_NAME: 	return DataType.SQL_STRING;
+			case COL_FKCOLUMN_NAME: 	return DataType.SQL_STRING;
+			case COL_KEY_SEQ:			return DataType.SQL_INTEGER;
+			case COL_UPDATE_RULE:	return DataType.SQL_INTEGER;
+			case COL_DELETE_RULE:	return DataType.SQL_INTEGER;
+			case COL_FK_NAME:			return DataType.SQL_STRING;
+			case COL_PK_NAME:			return DataType.SQL_STRING;
 			default:
 				throw GetException("KeysResultSet.getColumnType() failed, invalid column index: " + idx);
 		}
@@ -88,7 +89,7 @@ public class KeysResultSet extends ResultSet
 		// Text columns report a length of 32, numeric ones 0.
 		switch (getColumnType(idx))
 		{
-	            case 7:
+	            case DataType.SQL_STRING:
         			return 32;
 	            default:
 				return 0;

@@ -1,5 +1,6 @@
 package com.branerix.ln.dbc.ERP.DBDriver.impl;
 
+import com.branerix.ln.dbc.ERP.DBDriver.DataType;
 import com.branerix.ln.dbc.ERP.DBDriver.IConnection;
 import com.branerix.ln.dbc.ERP.DBDriver.SQLException;
 import com.branerix.ln.dbc.ERP.DBDriver.jni.IJbdb;
@@ -84,11 +85,11 @@ public class PrimaryKeysResultSet extends ResultSet
 	{
 		switch (idx)
 		{
-			case COL_TABLE_NAME: return 7;
-			case COL_COLUMN_NAME: return 7;
-			case COL_KEY_SEQ: return 1;
-			case COL_PK_NAME: return 7;
-			case COL_PK_DESC: return 7;
+			case COL_TABLE_NAME: return DataType.SQL_STRING;
+			case COL_COLUMN_NAME: return DataType.SQL_STRING;
+			case COL_KEY_SEQ: return DataType.SQL_INTEGER;
+			case COL_PK_NAME: return DataType.SQL_STRING;
+			case COL_PK_DESC: return DataType.SQL_STRING;
 			default: throw GetException("PrimaryKeysResultSet.getColumnType() failed, invalid column index: " + idx);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.branerix.ln.dbc.ERP.DBDriver.impl;
 
+import com.branerix.ln.dbc.ERP.DBDriver.DataType;
 import com.branerix.ln.dbc.ERP.DBDriver.IResultSet;
 import com.branerix.ln.dbc.ERP.DBDriver.IStatement;
 import com.branerix.ln.dbc.ERP.DBDriver.SQLException;
@@ -219,13 +220,13 @@ public class TablesResultSet extends ResultSet
 		switch (colIndex)
 		{
 			case COL_TABLE_NAME:
-				return 7;
+				return DataType.SQL_STRING;
 			
 			case COL_TABLE_TYPE:
-				return 1;
+				return DataType.SQL_INTEGER;
 			
 			case COL_REMARKS:
-				return 7;
+				return DataType.SQL_STRING;
 			
 			default:
 				throw GetException(m_Connection.m_prefix + "TablesResultSet.getColumnType() failed, invalid column index: " + colIndex);
