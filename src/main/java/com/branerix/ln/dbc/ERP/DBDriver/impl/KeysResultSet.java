@@ -2,6 +2,7 @@ package com.branerix.ln.dbc.ERP.DBDriver.impl;
 
 import com.branerix.ln.dbc.ERP.DBDriver.DataType;
 import com.branerix.ln.dbc.ERP.DBDriver.SQLException;
+import com.branerix.ln.dbc.base.database.IConstants;
 
 import java.util.Vector;
 
@@ -170,10 +171,10 @@ public class KeysResultSet extends ResultSet
 		// maps the driver's reference mode to the JDBC rule value
 		// (3 = no action, 0 = cascade, 2 = set null)
 		switch (rule_type) {
-			case 1: return 3;
-			case 2: return 0;
-			case 3: return 2;
-			case 4: return 3;
+			case 1: return IConstants.IMPORTEDKEY_NO_ACTION;
+			case 2: return IConstants.IMPORTEDKEY_CASCADE;
+			case 3: return IConstants.IMPORTEDKEY_SET_NULL;
+			case 4: return IConstants.IMPORTEDKEY_NO_ACTION;
 		}
 		return -1;
 	}
