@@ -30,7 +30,7 @@ public interface IDatabaseInstance
     /**
      * Is to be called before the other DB_ methods.
      */
-    void DB_initialize(int major, String minor) throws ServerException;
+    void DB_initialize(int apiType, String options) throws ServerException;
 
     //--------------------- db metadata getters, simple getters--------------------
 

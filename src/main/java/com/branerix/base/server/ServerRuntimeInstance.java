@@ -34,7 +34,7 @@ public class ServerRuntimeInstance implements IDatabaseInstance {
 		throw new ServerException(EXCEPTION_ERROR);
 	}
 
-	public void DB_initialize(int maxConn, String logLevel)
+	public void DB_initialize(int apiType, String options)
 			throws ServerException {
 		error();
 	}
@@ -73,7 +73,7 @@ public class ServerRuntimeInstance implements IDatabaseInstance {
 		return null;
 	}
 
-	public IDBRowSet DB_getDataBaseMeta(String Method, String[] Parm1)
+	public IDBRowSet DB_getDataBaseMeta(String name, String[] params)
 			throws ServerException {
 		error();
 		return null;

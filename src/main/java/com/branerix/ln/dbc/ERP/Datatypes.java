@@ -47,33 +47,33 @@ public class Datatypes {
 	
 	/* Converts BAAN Native TYPES to JDBC TYPES but as a STRING */
 	public static String FromBaanDBtoJDBCString(int p_iDataType){
-	    String l_iDataType = null;
+	    String l_sDataType = null;
 
         if(p_iDataType == DataType.SQL_INTEGER){
-            l_iDataType = "INTEGER";
+            l_sDataType = "INTEGER";
         }
         else if(p_iDataType == DataType.SQL_REAL){
-            l_iDataType = "DOUBLE";
+            l_sDataType = "DOUBLE";
         }
         else if(p_iDataType == DataType.SQL_DATE){
-            l_iDataType = "DATE";
+            l_sDataType = "DATE";
         }
         else if(p_iDataType == DataType.SQL_TIMESTAMP){
-            l_iDataType = "TIMESTAMP";
+            l_sDataType = "TIMESTAMP";
         }
         else if(p_iDataType == DataType.SQL_INTERVAL_DAYS){
-            l_iDataType = "INTEGER";
+            l_sDataType = "INTEGER";
         }
         else if(p_iDataType == DataType.SQL_INTERVAL_SECONDS){
-            l_iDataType = "INTEGER";
+            l_sDataType = "INTEGER";
         }
         else if(p_iDataType == DataType.SQL_STRING){
-            l_iDataType = "VARCHAR";
+            l_sDataType = "VARCHAR";
         }
         else{
-            l_iDataType = "UnknownType";
+            l_sDataType = "UnknownType";
         }
 
-        return l_iDataType;
+        return l_sDataType;
 	}	
 }

@@ -90,7 +90,7 @@ public class ServerImpl implements IServerRuntime
 		
 	}
 
-	public void finishComponentInBackground(int parm1)
+	public void finishComponentInBackground(int createdIx)
 	{
 	}
 
@@ -98,16 +98,16 @@ public class ServerImpl implements IServerRuntime
 	{
 	}
 
-	public boolean waitForFinish(int parm1, long parm2)
+	public boolean waitForFinish(int createdIx, long timeoutmillis)
 	{
 		return false;
 	}
 
-	public int startComponent(String parm1)
+	public int startComponent(String vcxname)
 	{
 		// -1 is always returned; components are never started through this runtime.
 		int result = -1;
-		s_logger.flowMessage("GENERIC SERVER: ServerRuntimeImpl: startComponent called for "+ parm1);
+		s_logger.flowMessage("GENERIC SERVER: ServerRuntimeImpl: startComponent called for "+ vcxname);
 		return result;
 	}
 
