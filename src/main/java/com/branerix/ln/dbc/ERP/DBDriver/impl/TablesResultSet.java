@@ -1,5 +1,6 @@
 package com.branerix.ln.dbc.ERP.DBDriver.impl;
 
+import com.branerix.ln.dbc.ERP.DBDriver.DataType;
 import com.branerix.ln.dbc.ERP.DBDriver.IResultSet;
 import com.branerix.ln.dbc.ERP.DBDriver.IStatement;
 import com.branerix.ln.dbc.ERP.DBDriver.SQLException;
@@ -57,7 +58,7 @@ public class TablesResultSet extends ResultSet
 		s_logger.message(m_Connection.m_prefix + "getTables(), types:" + lof_types);
 		
 		// True only when both types are wanted, so no package filter is added to the query.
-		boolean onlyAcceptTables = (acceptTables && (acceptSystemtables == true));
+		boolean acceptAllTypes = (acceptTables && (acceptSystemtables == true));
 
 		// With a types array that names neither known type, no query is run and next() always
 		// returns false.
@@ -116,7 +117,7 @@ public class TablesResultSet extends ResultSet
 		sql += " where {ttadv420.cpac, ttadv420.cmod, ttadv420.flno} inrange {'" + CPAC_lower + "', '" + CMOD_lower + "', '" + FLNO_lower + "'}";
 		sql += " and {'" + CPAC_upper + "', '" + CMOD_upper + "', '" + FLNO_upper + "'}";
 			
-		if (onlyAcceptTables == false)
+		if (acceptAllTypes == false)
 		{	
 			if (acceptTables)
 				sql += " and (ttadv420.cpac <> 'tt') and (ttadv420.cpac <> 'tl')";
@@ -219,13 +220,13 @@ public class TablesResultSet extends ResultSet
 		switch (colIndex)
 		{
 			case COL_TABLE_NAME:
-				return 7;
+				return DataType.SQL_STRING;
 			
 			case COL_TABLE_TYPE:
-				return 1;
+				return DataType.SQL_INTEGER;
 			
 			case COL_REMARKS:
-				return 7;
+				return DataType.SQL_STRING;
 			
 			default:
 				throw GetException(m_Connection.m_prefix + "TablesResultSet.getColumnType() failed, invalid column index: " + colIndex);
