@@ -53,25 +53,25 @@ public class LogController {
     
     /**
      * Return an ILogger object "normally" when a class is instantiated.
-     * @param packagePath
      * @param className
+     * @param packagePath
      * @return the ILogger object per packagePath.className
      */
-    public ILogger getLogger(String packagePath, String className) {
+    public ILogger getLogger(String className, String packagePath) {
         synchronized (LogController.class) {
             // While status is LOADING, the first caller builds an init-backed logger and runs
             // initialize, and initialize sets status to READY. The lock on LogController.class
             // makes sure only one caller can take this path.
             if (status == LOADING) {
                 // first logger: register it and initialize the logging setup
-                m_logger = new SourceLogger(new InitLogger(className), packagePath, className);
+                m_logger = new SourceLogger(new InitLogger(packagePath), className, packagePath);
                 m_sourceLoggersInitList.addElement(m_logger);
                 m_loggerList.addSourceLogger(m_logger);
                 // Empty arguments send initialize into its first-time branch, which rewires the
                 // loggers in m_sourceLoggersInitList, including the one just added.
                 initialize("","");
             } else {
-                ILogger sourceLogger = this.getSourceLogger(packagePath, className);
+                ILogger sourceLogger = this.getSourceLogger(className, packagePath);
                 m_loggerList.addSourceLogger(sourceLogger);
                 return sourceLogger;
             }
@@ -85,20 +85,20 @@ public class LogController {
      * from LogConfig rather than from a parameter. Any level other than INFO or FLOW falls back to
      * ERROR.
      */
-    ILogger getSourceLogger(String packagePath, String className) {
+    ILogger getSourceLogger(String className, String packagePath) {
         if (m_actualLogger != null) {
-            return new SourceLogger(m_actualLogger, packagePath, className);
+            return new SourceLogger(m_actualLogger, className, packagePath);
         }
         ILogger logger=null;
         m_errorLevelLogger = new ErrorLevelLogger(m_fileLogger);
         m_infoLevelLogger =  new InfoLevelLogger(m_fileLogger);
         m_flowLevelLogger =  new FlowLevelLogger(m_fileLogger);
         if (LogConfig.getLogLevel() == LogLevelEnum.INFO) {
-            logger =  new SourceLogger(m_infoLevelLogger, packagePath, className);
+            logger =  new SourceLogger(m_infoLevelLogger, className, packagePath);
         } else if (LogConfig.getLogLevel() == LogLevelEnum.FLOW) {
-            logger =  new SourceLogger(m_flowLevelLogger, packagePath, className);
+            logger =  new SourceLogger(m_flowLevelLogger, className, packagePath);
         } else {
-            logger = new SourceLogger(m_errorLevelLogger, packagePath, className);
+            logger = new SourceLogger(m_errorLevelLogger, className, packagePath);
         }
         return logger;
     }
@@ -158,10 +158,10 @@ public class LogController {
     }
 
     /**
-     * logLevelEdr overrides the configured level: "0" means ERROR, "1" means INFO, "2" means FLOW.
-     * Any other value keeps the level from LogConfig. user and logLevelEdr must not be null.
+     * logLevelOverride overrides the configured level: "0" means ERROR, "1" means INFO, "2" means FLOW.
+     * Any other value keeps the level from LogConfig. user and logLevelOverride must not be null.
      */
-    public void initialize(String user, String logLevelEdr) {
+    public void initialize(String user, String logLevelOverride) {
         LogLevelEnum logLevel = LogLevelEnum.ERROR;
         boolean perProcess;
         // status is set to READY before any logging. Without this, a nested getLogger call on the
@@ -169,11 +169,11 @@ public class LogController {
         status = READY;
         LogConfig.load();
         logLevel = LogConfig.getLogLevel();
-        if (logLevelEdr.equals("0"))
+        if (logLevelOverride.equals("0"))
             logLevel = LogLevelEnum.ERROR;
-        else if (logLevelEdr.equals("1"))
+        else if (logLevelOverride.equals("1"))
             logLevel = LogLevelEnum.INFO;
-        if (logLevelEdr.equals("2"))
+        if (logLevelOverride.equals("2"))
             logLevel = LogLevelEnum.FLOW;
         // m_logger must already be set, since the log file does not exist yet at this point. It is
         // only set when this method is reached from getLogger.
