@@ -152,8 +152,7 @@ public class LogEntry
 		// The thread name is padded with EMPTY and cut so the field is always 17 characters, e.g.
 		// " (main" plus spaces, then ")".
 		printWriter.print(prefix.substring( 0, 17 ) + ")");
-		String str = getLevel(m_level);
-		printWriter.print(str);
+		printWriter.print(getLevel(m_level));
 
 
 		// Only the first non-null payload is printed, in this order; an entry with none prints

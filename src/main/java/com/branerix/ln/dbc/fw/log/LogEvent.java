@@ -69,7 +69,7 @@ public class LogEvent
 				printWriter.print("[" + (i+1) + "]: ");
 			}
 
-			Object o = (Object) m_store.elementAt( i );
+			Object o = m_store.elementAt( i );
 
 			if ( o instanceof String )
 			{

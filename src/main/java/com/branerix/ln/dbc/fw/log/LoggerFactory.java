@@ -128,7 +128,7 @@ public class LoggerFactory
 	 */
 	public final static LogEvent getLogEvent(final Guid eventID)
 	{
-		LogEvent event = (LogEvent) m_logEvents.get(eventID);
+		LogEvent event = m_logEvents.get(eventID);
 
 		if (event == null)
 		{

@@ -146,8 +146,7 @@ public class LogController {
         if (userName.isEmpty()) {
             userName = System.getProperty("user.name");
         }
-        String fileName = logDir + logLocalDir + File.separator + userName + ".log";
-        return fileName;
+        return logDir + logLocalDir + File.separator + userName + ".log";
     }
     
     /**
