@@ -206,7 +206,7 @@ public class NodeImpl implements Node, NodeList
       }
       if (((NodeImpl) newChild).parentNode != null)
       {
-        ((NodeImpl) newChild).parentNode.removeChild((NodeImpl) newChild);
+        ((NodeImpl) newChild).parentNode.removeChild(newChild);
       }
 
       ((NodeImpl) newChild).nextSibling = (NodeImpl) refChild;
@@ -216,17 +216,17 @@ public class NodeImpl implements Node, NodeList
       // before an existing child.
       if (refChild == firstChild)
       {
-        firstChild = (NodeImpl) newChild;
+        firstChild = newChild;
       }
       else
       {
-        ((NodeImpl) ((NodeImpl) refChild).previousSibling).nextSibling = (NodeImpl) newChild;
+        ((NodeImpl) ((NodeImpl) refChild).previousSibling).nextSibling = newChild;
       }
 
       ((NodeImpl) newChild).previousSibling = ((NodeImpl) refChild).previousSibling;
       ((NodeImpl) newChild).parentNode = this;
-      ((NodeImpl) refChild).previousSibling = (NodeImpl) newChild;
-      return (NodeImpl) newChild;
+      ((NodeImpl) refChild).previousSibling = newChild;
+      return newChild;
     }
     else
     {
@@ -276,12 +276,12 @@ public class NodeImpl implements Node, NodeList
     }
 
     // Removing the only child leaves both firstChild and lastChild null.
-    if ((NodeImpl) oldChild == firstChild)
+    if (oldChild == firstChild)
     {
       firstChild = ((NodeImpl) oldChild).nextSibling;
     }
 
-    if ((NodeImpl) oldChild == lastChild)
+    if (oldChild == lastChild)
     {
       lastChild = ((NodeImpl) oldChild).previousSibling;
     }
@@ -289,7 +289,7 @@ public class NodeImpl implements Node, NodeList
     ((NodeImpl) oldChild).parentNode = null;
     ((NodeImpl) oldChild).nextSibling = null;
     ((NodeImpl) oldChild).previousSibling = null;
-    return (NodeImpl) oldChild;
+    return oldChild;
   }
 
   public Node appendChild(Node newChild) throws DOMException
@@ -300,24 +300,24 @@ public class NodeImpl implements Node, NodeList
     // child of this node moves it to the end.
     if (((NodeImpl) newChild).parentNode != null)
     {
-      ((NodeImpl) newChild).parentNode.removeChild((NodeImpl) newChild);
+      ((NodeImpl) newChild).parentNode.removeChild(newChild);
     }
 
     // For an empty list, the node becomes both first and last child.
     if (firstChild == null)
     {
-      firstChild = (NodeImpl) newChild;
+      firstChild = newChild;
       lastChild = firstChild;
     }
     else
     {
-      ((NodeImpl) lastChild).nextSibling = (NodeImpl) newChild;
+      ((NodeImpl) lastChild).nextSibling = newChild;
       ((NodeImpl) newChild).previousSibling = lastChild;
       lastChild = newChild;
     }
 
     ((NodeImpl) newChild).parentNode = this;
-    return (NodeImpl) newChild;
+    return newChild;
   }
 
   public boolean hasChildNodes()

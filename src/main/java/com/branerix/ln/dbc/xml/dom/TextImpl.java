@@ -27,8 +27,8 @@ public class TextImpl extends CharacterDataImpl implements Text {
 			// The new node is not inserted into the parent and has no owner document.
 			TextImpl tn = new TextImpl();
 
-			tn.stringData = (String) stringData.substring(offset);
-			stringData = (String) stringData.substring(0, offset);
+			tn.stringData = stringData.substring(offset);
+			stringData = stringData.substring(0, offset);
 
 			return (tn);
 		} else {
