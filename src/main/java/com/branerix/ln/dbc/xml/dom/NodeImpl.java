@@ -87,11 +87,11 @@ public class NodeImpl implements Node, NodeList
       // Counting starts from the stale -1, so this first step brings it to 0; three children then
       // give 3.
       length++;
-      Node tmp = firstChild;
-      while (tmp != null)
+      Node child = firstChild;
+      while (child != null)
       {
         length++;
-        tmp = tmp.getNextSibling();
+        child = child.getNextSibling();
       }
     }
     return length;
@@ -105,14 +105,14 @@ public class NodeImpl implements Node, NodeList
     }
     else
     {
-      Node tmp = firstChild;
+      Node child = firstChild;
       // Walks idx links from the first child; e.g. idx 2 gives the third child, and an idx past
       // the end gives null.
-      while ((tmp != null) && (idx-- != 0))
+      while ((child != null) && (idx-- != 0))
       {
-        tmp = tmp.getNextSibling();
+        child = child.getNextSibling();
       }
-      return tmp;
+      return child;
     }
   }
 
