@@ -57,7 +57,7 @@ public abstract class CharacterDataImpl extends NodeImpl implements CharacterDat
   {
     if ((offst < 0) || (offst > stringData.length()) || (count < 0))
     {
-      throw (new DOMExceptionImpl((short) 1, ""));
+      throw (new DOMExceptionImpl(DOMException.INDEX_SIZE_ERR, ""));
     }
     return stringData.substring(offst, Math.min(offst + count, stringData.length()));
   }

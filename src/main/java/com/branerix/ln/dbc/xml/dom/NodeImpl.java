@@ -230,8 +230,7 @@ public class NodeImpl implements Node, NodeList
     }
     else
     {
-      // Code 8 is the standard DOM NOT_FOUND_ERR.
-      throw (new DOMExceptionImpl((short) 8,
+      throw (new DOMExceptionImpl(DOMException.NOT_FOUND_ERR,
           "refChild has unexpected parent"));
     }
   }
@@ -250,7 +249,7 @@ public class NodeImpl implements Node, NodeList
   public Node replaceChild(Node newChild, Node oldChild)
       throws DOMException
   {
-    throw (new DOMExceptionImpl((short) 9,
+    throw (new DOMExceptionImpl(DOMException.NOT_SUPPORTED_ERR,
         "Not yet implemented"));
   }
 
@@ -259,7 +258,7 @@ public class NodeImpl implements Node, NodeList
     // Checked before the cache reset, so a rejected removal leaves the count cache intact.
     if (((NodeImpl) oldChild).parentNode != this)
     {
-      throw (new DOMExceptionImpl((short) 8,
+      throw (new DOMExceptionImpl(DOMException.NOT_FOUND_ERR,
           "Error in removing: child (to remove) is not a child of this node"));
     }
 

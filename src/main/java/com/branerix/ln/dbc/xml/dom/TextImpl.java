@@ -32,7 +32,7 @@ public class TextImpl extends CharacterDataImpl implements Text {
 
 			return (tn);
 		} else {
-			throw (new DOMExceptionImpl((short) 1, ""));
+			throw (new DOMExceptionImpl(DOMException.INDEX_SIZE_ERR, ""));
 		}
 	}
 
