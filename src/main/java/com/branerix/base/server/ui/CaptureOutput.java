@@ -60,11 +60,11 @@ public class CaptureOutput extends java.io.PrintStream {
 		}
 	}
 
-	public void write(int arg0) {
+	public void write(int b) {
 
 		// CR and LF each end a line, so "\r\n" adds an extra null entry for the empty line between
 		// them.
-		if (arg0 == 10 || arg0 == 13) {
+		if (b == 10 || b == 13) {
 			String line = writeString;
 			javax.swing.SwingUtilities.invokeLater(() -> {
 				m_listData.addElement(line);
@@ -74,7 +74,7 @@ public class CaptureOutput extends java.io.PrintStream {
 			writeString = null;
 		} else {
 			// Each byte is treated as one char, so multi-byte characters end up split.
-			char x = (char) arg0;
+			char x = (char) b;
 			if (writeString == null) {
 				writeString = x + "";
 			} else {
@@ -84,17 +84,17 @@ public class CaptureOutput extends java.io.PrintStream {
 
 	}
 
-	public void write(byte[] arg0, int arg1, int arg2) {
+	public void write(byte[] buf, int off, int len) {
 		String tmp = null;
 		String s;
 		// Joins a partial line left by write(int) with this chunk; a chunk is added as one list
 		// entry even if it holds newlines.
 		if (writeString != null) {
 			tmp = writeString;
-			s = tmp + new String(arg0, arg1, arg2);
+			s = tmp + new String(buf, off, len);
 			writeString = null;
 		} else {
-			s = new String(arg0, arg1, arg2);
+			s = new String(buf, off, len);
 		}
 		// A chunk that is only the platform line separator is dropped, because println sends it
 		// separately.
