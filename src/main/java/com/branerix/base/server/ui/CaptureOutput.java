@@ -85,13 +85,11 @@ public class CaptureOutput extends java.io.PrintStream {
 	}
 
 	public void write(byte[] buf, int off, int len) {
-		String tmp = null;
 		String s;
 		// Joins a partial line left by write(int) with this chunk; a chunk is added as one list
 		// entry even if it holds newlines.
 		if (writeString != null) {
-			tmp = writeString;
-			s = tmp + new String(buf, off, len);
+			s = writeString + new String(buf, off, len);
 			writeString = null;
 		} else {
 			s = new String(buf, off, len);
