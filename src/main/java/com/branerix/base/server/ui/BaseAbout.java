@@ -56,12 +56,12 @@ public class BaseAbout extends JDialog {
     private JPanel jPanel1;
     private JPanel jPanel2;
 
-    public BaseAbout(JFrame owner,IInstallationComponentInfo aBaseSchemaInfo,IServerRuntime aServerRuntime,String busCompId) {
+    public BaseAbout(JFrame owner,IInstallationComponentInfo aComponentInfo,IServerRuntime aServerRuntime,String busCompId) {
         super(owner, true);
         initComponents();
 
         // Fill the text in the text fields
-        String applicationName = aBaseSchemaInfo.getComponentName();
+        String applicationName = aComponentInfo.getComponentName();
         // Keeps only the text after " for ", e.g. "Base for LN" becomes "LN"; a match at index 0
         // or no match leaves the name unchanged.
         int index = applicationName.indexOf(" for ");
@@ -82,12 +82,12 @@ public class BaseAbout extends JDialog {
         // Produces ": version.patch.revision", e.g. ": 8.4.2", with the same leading ": " as the
         // other value labels.
         StringBuffer result = new StringBuffer(": ");
-        result.append(aBaseSchemaInfo.getVersion()).append(".");
-        result.append(aBaseSchemaInfo.getPatchLevel()).append(".");
-        result.append(aBaseSchemaInfo.getRevisionNumber());
+        result.append(aComponentInfo.getVersion()).append(".");
+        result.append(aComponentInfo.getPatchLevel()).append(".");
+        result.append(aComponentInfo.getRevisionNumber());
         jLabelVersion.setText(result.toString());
 
-        jLabelCopyright.setText("<html>" + aBaseSchemaInfo.getCopyrightMessage() + "</html>");
+        jLabelCopyright.setText("<html>" + aComponentInfo.getCopyrightMessage() + "</html>");
 
         // Without a runtime the license labels keep their ": -" placeholder.
         if ( aServerRuntime != null) {
