@@ -33,8 +33,7 @@ public abstract class DirectoryToolkit
 		{
 			try 
 			{
-				String className = DEFAULT_TOOLKIT_CLASSNAME;
-				s_defaultToolkit = (DirectoryToolkit)Class.forName(className).newInstance();
+				s_defaultToolkit = (DirectoryToolkit)Class.forName(DEFAULT_TOOLKIT_CLASSNAME).newInstance();
 			} catch (Exception e){
 				// Only the message is kept, the cause and its stack trace are lost, and the
 				// message may be null.
