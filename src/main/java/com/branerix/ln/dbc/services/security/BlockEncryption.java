@@ -137,9 +137,7 @@ public class BlockEncryption {
             blockCopy(result, out, t, 1);
         }
 
-        String thePasswd = new String(result).trim();
-        
-        return thePasswd;
+        return new String(result).trim();
     }
     
     /*
