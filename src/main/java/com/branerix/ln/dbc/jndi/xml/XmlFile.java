@@ -162,10 +162,10 @@ public class XmlFile
         {
             s_logger.flowMessage("appendChild " + p_strName);
             
-            Element     finalTriePart       = getElementFromPath(p_inCtx);
+            Element     contextElement      = getElementFromPath(p_inCtx);
             Element     childElement        = null;
             
-            if (findChild(finalTriePart, p_strName) != null)
+            if (findChild(contextElement, p_strName) != null)
                 throw new NameAlreadyBoundException(p_strName + " already exists"); 
                 
             childElement = m_document.createElement(CONTEXTNAME);
@@ -184,7 +184,7 @@ public class XmlFile
                 childElement.setAttribute(ATTR_DATA, "true");
             }
     
-            finalTriePart.appendChild(childElement);    
+            contextElement.appendChild(childElement);    
             saveFile();
         }
         catch (NamingException e)
@@ -427,14 +427,14 @@ public class XmlFile
     ( String strUrl
     ) throws IOException
     {
-        URL         URL     = new URL(strUrl);
+        URL         url     = new URL(strUrl);
         try
         {
-            return URL.openConnection().getOutputStream();
+            return url.openConnection().getOutputStream();
         }
         catch (UnknownServiceException e)
         {
-            return new FileOutputStream(URL.getFile());
+            return new FileOutputStream(url.getFile());
         }
     }
 
@@ -455,14 +455,14 @@ public class XmlFile
     ( String strUrl
     ) throws IOException
     {
-        URL         URL     = new URL(strUrl);
+        URL         url     = new URL(strUrl);
         try
         {
-            return URL.openConnection().getInputStream();
+            return url.openConnection().getInputStream();
         }
         catch (UnknownServiceException e)
         {
-            return new FileInputStream(URL.getFile());
+            return new FileInputStream(url.getFile());
         }
     }
 
