@@ -8,7 +8,7 @@ public interface DTDHandler {
 	public void notationDecl( String name, String publicId, String systemId )
 		throws SAXException;
 
-	public void unparsedEntityDecl( String name, String pubicId,
+	public void unparsedEntityDecl( String name, String publicId,
 			                        String systemId, String notationName )
 			                        throws SAXException;
 }
