@@ -291,7 +291,7 @@ public class BaseServerUI extends javax.swing.JFrame {
 			}
 		});
 
-		jLabel1.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		jLabel1.setText("Messages"); 
 		getContentPane().add(jLabel1);
 		jLabel1.setBounds(12, 210, 80, 20);
@@ -301,7 +301,7 @@ public class BaseServerUI extends javax.swing.JFrame {
 		getContentPane().add(jLabel2);
 		jLabel2.setBounds(10, 10, 120, 70);
 
-		ButtonStop.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		ButtonStop.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		ButtonStop.setText("Stop"); 
 		ButtonStop.setToolTipText("Stops selected BusComponent"); 
 		ButtonStop.setEnabled(false);
@@ -314,7 +314,7 @@ public class BaseServerUI extends javax.swing.JFrame {
 		getContentPane().add(ButtonStop);
 		ButtonStop.setBounds(170, 188, 70, 22);
 
-		ButtonStart.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		ButtonStart.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		ButtonStart.setText("Start"); 
 		ButtonStart.setToolTipText("Starts selected BusComponent"); 
 		ButtonStart.setMargin(new java.awt.Insets(2, 16, 2, 16));
@@ -341,49 +341,49 @@ public class BaseServerUI extends javax.swing.JFrame {
 		getContentPane().add(ComboBusComponents);
 		ComboBusComponents.setBounds(10, 160, 230, 20);
 
-		_LabelCalls.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		_LabelCalls.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		_LabelCalls.setText("Calls"); 
 		getContentPane().add(_LabelCalls);
 		_LabelCalls.setBounds(150, 10, 70, 16);
 
-		_LabelErrors.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		_LabelErrors.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		_LabelErrors.setText("Errors"); 
 		getContentPane().add(_LabelErrors);
 		_LabelErrors.setBounds(150, 26, 70, 16);
 
-		jLabel5.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		jLabel5.setText("Started"); 
 		getContentPane().add(jLabel5);
 		jLabel5.setBounds(150, 42, 70, 16);
 
-		jLabel6.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		jLabel6.setText("Busy"); 
 		getContentPane().add(jLabel6);
 		jLabel6.setBounds(150, 58, 70, 16);
 
-		jLabel7.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		jLabel7.setText("Select BusComponent Category:"); 
 		getContentPane().add(jLabel7);
 		jLabel7.setBounds(12, 90, 230, 20);
 
-		jLabel8.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		jLabel8.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		jLabel8.setText("Select BusComponent:"); 
 		getContentPane().add(jLabel8);
 		jLabel8.setBounds(12, 140, 167, 20);
 
-		LabelCalls.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		LabelCalls.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		LabelCalls.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		LabelCalls.setText("0");
 		getContentPane().add(LabelCalls);
 		LabelCalls.setBounds(190, 10, 40, 16);
 
-		LabelErrors.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		LabelErrors.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		LabelErrors.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		LabelErrors.setText("0");
 		getContentPane().add(LabelErrors);
 		LabelErrors.setBounds(190, 26, 40, 16);
 
-		ButtonAbout.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		ButtonAbout.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		ButtonAbout.setText("About"); 
 		ButtonAbout.setToolTipText("About this Server"); 
 		ButtonAbout.setMargin(new java.awt.Insets(2, 16, 2, 16));
@@ -396,7 +396,7 @@ public class BaseServerUI extends javax.swing.JFrame {
 		getContentPane().add(ButtonAbout);
 		ButtonAbout.setBounds(95, 310, 70, 22);
 
-		ButtonExit.setFont(new java.awt.Font("Dialog", 0, 12)); 
+		ButtonExit.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); 
 		ButtonExit.setText("Exit"); 
 		ButtonExit.setToolTipText("Exits this server"); 
 		ButtonExit.setMargin(new java.awt.Insets(2, 16, 2, 16));
@@ -416,7 +416,7 @@ public class BaseServerUI extends javax.swing.JFrame {
 		getContentPane().add(TextMessages);
 		TextMessages.setBounds(10, 230, 230, 70);
 		
-		ButtonOutput.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+		ButtonOutput.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
 		ButtonOutput.setText("Show Output"); // NOI18N
 		ButtonOutput.setToolTipText("Show Server Output"); // NOI18N
 		ButtonOutput.setMargin(new java.awt.Insets(2, 0, 2, 0));
