@@ -87,11 +87,11 @@ public class NodeImpl implements Node, NodeList
       // Counting starts from the stale -1, so this first step brings it to 0; three children then
       // give 3.
       length++;
-      Node tmp = firstChild;
-      while (tmp != null)
+      Node child = firstChild;
+      while (child != null)
       {
         length++;
-        tmp = tmp.getNextSibling();
+        child = child.getNextSibling();
       }
     }
     return length;
@@ -105,14 +105,14 @@ public class NodeImpl implements Node, NodeList
     }
     else
     {
-      Node tmp = firstChild;
+      Node child = firstChild;
       // Walks idx links from the first child; e.g. idx 2 gives the third child, and an idx past
       // the end gives null.
-      while ((tmp != null) && (idx-- != 0))
+      while ((child != null) && (idx-- != 0))
       {
-        tmp = tmp.getNextSibling();
+        child = child.getNextSibling();
       }
-      return tmp;
+      return child;
     }
   }
 
@@ -206,7 +206,7 @@ public class NodeImpl implements Node, NodeList
       }
       if (((NodeImpl) newChild).parentNode != null)
       {
-        ((NodeImpl) newChild).parentNode.removeChild((NodeImpl) newChild);
+        ((NodeImpl) newChild).parentNode.removeChild(newChild);
       }
 
       ((NodeImpl) newChild).nextSibling = (NodeImpl) refChild;
@@ -216,22 +216,21 @@ public class NodeImpl implements Node, NodeList
       // before an existing child.
       if (refChild == firstChild)
       {
-        firstChild = (NodeImpl) newChild;
+        firstChild = newChild;
       }
       else
       {
-        ((NodeImpl) ((NodeImpl) refChild).previousSibling).nextSibling = (NodeImpl) newChild;
+        ((NodeImpl) ((NodeImpl) refChild).previousSibling).nextSibling = newChild;
       }
 
       ((NodeImpl) newChild).previousSibling = ((NodeImpl) refChild).previousSibling;
       ((NodeImpl) newChild).parentNode = this;
-      ((NodeImpl) refChild).previousSibling = (NodeImpl) newChild;
-      return (NodeImpl) newChild;
+      ((NodeImpl) refChild).previousSibling = newChild;
+      return newChild;
     }
     else
     {
-      // Code 8 is the standard DOM NOT_FOUND_ERR.
-      throw (new DOMExceptionImpl((short) 8,
+      throw (new DOMExceptionImpl(DOMException.NOT_FOUND_ERR,
           "refChild has unexpected parent"));
     }
   }
@@ -250,7 +249,7 @@ public class NodeImpl implements Node, NodeList
   public Node replaceChild(Node newChild, Node oldChild)
       throws DOMException
   {
-    throw (new DOMExceptionImpl((short) 9,
+    throw (new DOMExceptionImpl(DOMException.NOT_SUPPORTED_ERR,
         "Not yet implemented"));
   }
 
@@ -259,7 +258,7 @@ public class NodeImpl implements Node, NodeList
     // Checked before the cache reset, so a rejected removal leaves the count cache intact.
     if (((NodeImpl) oldChild).parentNode != this)
     {
-      throw (new DOMExceptionImpl((short) 8,
+      throw (new DOMExceptionImpl(DOMException.NOT_FOUND_ERR,
           "Error in removing: child (to remove) is not a child of this node"));
     }
 
@@ -276,12 +275,12 @@ public class NodeImpl implements Node, NodeList
     }
 
     // Removing the only child leaves both firstChild and lastChild null.
-    if ((NodeImpl) oldChild == firstChild)
+    if (oldChild == firstChild)
     {
       firstChild = ((NodeImpl) oldChild).nextSibling;
     }
 
-    if ((NodeImpl) oldChild == lastChild)
+    if (oldChild == lastChild)
     {
       lastChild = ((NodeImpl) oldChild).previousSibling;
     }
@@ -289,7 +288,7 @@ public class NodeImpl implements Node, NodeList
     ((NodeImpl) oldChild).parentNode = null;
     ((NodeImpl) oldChild).nextSibling = null;
     ((NodeImpl) oldChild).previousSibling = null;
-    return (NodeImpl) oldChild;
+    return oldChild;
   }
 
   public Node appendChild(Node newChild) throws DOMException
@@ -300,24 +299,24 @@ public class NodeImpl implements Node, NodeList
     // child of this node moves it to the end.
     if (((NodeImpl) newChild).parentNode != null)
     {
-      ((NodeImpl) newChild).parentNode.removeChild((NodeImpl) newChild);
+      ((NodeImpl) newChild).parentNode.removeChild(newChild);
     }
 
     // For an empty list, the node becomes both first and last child.
     if (firstChild == null)
     {
-      firstChild = (NodeImpl) newChild;
+      firstChild = newChild;
       lastChild = firstChild;
     }
     else
     {
-      ((NodeImpl) lastChild).nextSibling = (NodeImpl) newChild;
+      ((NodeImpl) lastChild).nextSibling = newChild;
       ((NodeImpl) newChild).previousSibling = lastChild;
       lastChild = newChild;
     }
 
     ((NodeImpl) newChild).parentNode = this;
-    return (NodeImpl) newChild;
+    return newChild;
   }
 
   public boolean hasChildNodes()
