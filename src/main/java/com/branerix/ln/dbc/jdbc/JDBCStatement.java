@@ -121,7 +121,7 @@ public class JDBCStatement implements Statement {
     /**
      * @see java.sql.Statement#getMoreResults(int)
      */
-    public boolean getMoreResults(int arg0) throws SQLException {
+    public boolean getMoreResults(int current) throws SQLException {
         return false;
     }
     /**
@@ -165,26 +165,26 @@ public class JDBCStatement implements Statement {
     /**
      * @see java.sql.Statement#setCursorName(String)
      */
-    public void setCursorName(String arg0) throws SQLException {
+    public void setCursorName(String name) throws SQLException {
         throw new SQLException("JDBCStatement.setCursorName Not implemented");
     }
     /**
      * @see java.sql.Statement#setEscapeProcessing(boolean)
      */
-    public void setEscapeProcessing(boolean arg0) throws SQLException {
+    public void setEscapeProcessing(boolean enable) throws SQLException {
         throw new SQLException("JDBCStatement.setEscapeProcessing Not implemented");
     }
     /**
      * @see java.sql.Statement#setFetchDirection(int)
      */
-    public void setFetchDirection(int arg0) throws SQLException {
+    public void setFetchDirection(int direction) throws SQLException {
     }
     /**
      * @see java.sql.Statement#setFetchSize(int)
      */
-    public void setFetchSize(int arg0) throws SQLException {
+    public void setFetchSize(int rows) throws SQLException {
         try {
-            m_statement.setFetchSize(arg0);
+            m_statement.setFetchSize(rows);
         }
         catch (DatabaseException e) {
             throw new JDBCSQLException(e);
@@ -193,21 +193,21 @@ public class JDBCStatement implements Statement {
     /**
      * @see java.sql.Statement#setMaxRows(int)
      */
-    public void setMaxRows(int arg0) throws SQLException {
+    public void setMaxRows(int max) throws SQLException {
         throw new SQLException("JDBCStatement.setMaxRows Not implemented");
     }
     /**
      * @see java.sql.Statement#setMaxFieldSize(int)
      */
-    public void setMaxFieldSize(int arg0) throws SQLException {
+    public void setMaxFieldSize(int max) throws SQLException {
         throw new SQLException("JDBCStatement.setMaxFieldSize Not implemented");
     }
     /**
      * @see java.sql.Statement#setQueryTimeout(int)
      */
-    public void setQueryTimeout(int arg0) throws SQLException {
+    public void setQueryTimeout(int seconds) throws SQLException {
         try {
-            m_statement.setQueryTimeout(arg0);
+            m_statement.setQueryTimeout(seconds);
         }
         catch (DatabaseException e) {
             throw new JDBCSQLException(e);
