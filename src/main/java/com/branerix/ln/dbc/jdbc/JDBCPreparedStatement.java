@@ -262,7 +262,7 @@ public class JDBCPreparedStatement extends JDBCStatement implements Statement, P
 
 	
 	@Override
-	public void addBatch(String arg0) throws SQLException {
+	public void addBatch(String sql) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.addBatch Not implemented");		
 	}
 
@@ -287,132 +287,132 @@ public class JDBCPreparedStatement extends JDBCStatement implements Statement, P
 	}
 
 	@Override
-	public void setArray(int arg0, Array arg1) throws SQLException {
+	public void setArray(int parameterIndex, Array x) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setArray Not implemented");						
 	}
 
 	@Override
-	public void setAsciiStream(int arg0, InputStream arg1, int arg2)
+	public void setAsciiStream(int parameterIndex, InputStream x, int length)
 			throws SQLException {
 		throw new SQLException("JDBCPreparedStatement. Not implemented");						
 	}
 
 	@Override
-	public void setBinaryStream(int arg0, InputStream arg1, int arg2)
+	public void setBinaryStream(int parameterIndex, InputStream x, int length)
 			throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setBinaryStream Not implemented");						
 	}
 
 	@Override
-	public void setBlob(int arg0, Blob arg1) throws SQLException {
+	public void setBlob(int parameterIndex, Blob x) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setBlob Not implemented");						
 	}
 
 	@Override
-	public void setBytes(int arg0, byte[] arg1) throws SQLException {
+	public void setBytes(int parameterIndex, byte[] x) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setBytes Not implemented");								
 	}
 
 	@Override
-	public void setCharacterStream(int arg0, Reader arg1, int arg2)
+	public void setCharacterStream(int parameterIndex, Reader reader, int length)
 			throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setCharacterStream Not implemented");								
 	}
 
 	@Override
-	public void setClob(int arg0, Clob arg1) throws SQLException {
+	public void setClob(int parameterIndex, Clob x) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setClob Not implemented");								
 	}
 
 	@Override
-	public void setCursorName(String arg0) throws SQLException {
+	public void setCursorName(String name) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setCursorName Not implemented");										
 	}
 
 	@Override
-	public void setDate(int arg0, Date arg1, Calendar arg2) throws SQLException {
+	public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setDate Not implemented");										
 	}
 
 	@Override
-	public void setEscapeProcessing(boolean arg0) throws SQLException {
+	public void setEscapeProcessing(boolean enable) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setEscapeProcessing Not implemented");										
 	}
 
 	@Override
-	public void setFetchDirection(int arg0) throws SQLException {
+	public void setFetchDirection(int direction) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setFetchDirection Not implemented");										
 	}
 
 	@Override
-	public void setFetchSize(int arg0) throws SQLException {
+	public void setFetchSize(int rows) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setFetchSize Not implemented");										
 	}
 
 	@Override
-	public void setMaxFieldSize(int arg0) throws SQLException {
+	public void setMaxFieldSize(int max) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setMaxFieldSize Not implemented");										
 	}
 
 	@Override
-	public void setMaxRows(int arg0) throws SQLException {
+	public void setMaxRows(int max) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setMaxRows Not implemented");										
 	}
 
 	@Override
-	public void setNull(int arg0, int arg1) throws SQLException {
+	public void setNull(int parameterIndex, int sqlType) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setNull Not implemented");								
 	}
 
 	@Override
-	public void setNull(int arg0, int arg1, String arg2) throws SQLException {
+	public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setNull Not implemented");										
 	}
 
 	@Override
-	public void setObject(int arg0, Object arg1) throws SQLException {
+	public void setObject(int parameterIndex, Object x) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setObject Not implemented");												
 	}
 
 	@Override
-	public void setObject(int arg0, Object arg1, int arg2) throws SQLException {
+	public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setObject Not implemented");														
 	}
 
 	@Override
-	public void setObject(int arg0, Object arg1, int arg2, int arg3)
+	public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength)
 			throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setObject Not implemented");														
 	}
 
 	@Override
-	public void setQueryTimeout(int arg0) throws SQLException {
+	public void setQueryTimeout(int seconds) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setQueryTimeout Not implemented");								
 	}
 
 	@Override
-	public void setRef(int arg0, Ref arg1) throws SQLException {
+	public void setRef(int parameterIndex, Ref x) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setRef Not implemented");								
 	}
 
 	@Override
-	public void setTime(int arg0, Time arg1, Calendar arg2) throws SQLException {
+	public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setTime Not implemented");								
 	}
 
 	@Override
-	public void setTimestamp(int arg0, Timestamp arg1, Calendar arg2)
+	public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal)
 			throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setTimestamp Not implemented");								
 	}
 
 	@Override
-	public void setURL(int arg0, URL arg1) throws SQLException {
+	public void setURL(int parameterIndex, URL x) throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setURL Not implemented");								
 	}
 
 	@Override
-	public void setUnicodeStream(int arg0, InputStream arg1, int arg2)
+	public void setUnicodeStream(int parameterIndex, InputStream x, int length)
 			throws SQLException {
 		throw new SQLException("JDBCPreparedStatement.setUnicodeStream Not implemented");										
 	}
