@@ -291,7 +291,7 @@ public class JDBCResultSet implements ResultSet {
 		return getObject(findColumn(columnLabel));
 	}
 
-	public boolean absolute(int arg0) throws SQLException {
+	public boolean absolute(int row) throws SQLException {
 		throw new SQLException("JDBCResultSet.absolute Not implemented");
 	}
 
@@ -319,75 +319,75 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.first Not implemented");
 	}
 
-	public Array getArray(String arg0) throws SQLException {
+	public Array getArray(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getArray Not implemented");
 	}
 
-	public Array getArray(int arg0) throws SQLException {
+	public Array getArray(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getArray Not implemented");
 	}
 
-	public InputStream getAsciiStream(String arg0) throws SQLException {
+	public InputStream getAsciiStream(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getAsciiStream Not implemented");
 	}
 
-	public InputStream getAsciiStream(int arg0) throws SQLException {
+	public InputStream getAsciiStream(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getAsciiStream Not implemented");
 	}
 
-	public BigDecimal getBigDecimal(String arg0, int arg1) throws SQLException {
+	public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBigDecimal Not implemented");
 	}
 
-	public BigDecimal getBigDecimal(int arg0, int arg1) throws SQLException {
+	public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBigDecimal Not implemented");
 	}
 
-	public InputStream getBinaryStream(String arg0) throws SQLException {
+	public InputStream getBinaryStream(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBinaryStream Not implemented");
 	}
 
-	public InputStream getBinaryStream(int arg0) throws SQLException {
+	public InputStream getBinaryStream(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBinaryStream Not implemented");
 	}
 
-	public Blob getBlob(String arg0) throws SQLException {
+	public Blob getBlob(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBlob Not implemented");
 	}
 
-	public Blob getBlob(int arg0) throws SQLException {
+	public Blob getBlob(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBlob Not implemented");
 	}
 
-	public byte getByte(String arg0) throws SQLException {
+	public byte getByte(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getByte Not implemented");
 	}
 
-	public byte getByte(int arg0) throws SQLException {
+	public byte getByte(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getByte Not implemented");
 	}
 
-	public byte[] getBytes(String arg0) throws SQLException {
+	public byte[] getBytes(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBytes Not implemented");
 	}
 
-	public byte[] getBytes(int arg0) throws SQLException {
+	public byte[] getBytes(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getBytes Not implemented");
 	}
 
-	public Reader getCharacterStream(String arg0) throws SQLException {
+	public Reader getCharacterStream(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getCharacterStream Not implemented");
 	}
 
-	public Reader getCharacterStream(int arg0) throws SQLException {
+	public Reader getCharacterStream(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getCharacterStream Not implemented");
 	}
 
-	public Clob getClob(String arg0) throws SQLException {
+	public Clob getClob(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getClob Not implemented");
 	}
 
-	public Clob getClob(int arg0) throws SQLException {
+	public Clob getClob(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getClob Not implemented");
 	}
 
@@ -395,11 +395,11 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.getCursorName Not implemented");
 	}
 
-	public Date getDate(String arg0, Calendar arg1) throws SQLException {
+	public Date getDate(String columnLabel, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCResultSet.getDate Not implemented");
 	}
 
-	public Date getDate(int arg0, Calendar arg1) throws SQLException {
+	public Date getDate(int columnIndex, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCResultSet.getDate Not implemented");
 	}
 
@@ -407,11 +407,11 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.getFetchDirection Not implemented");
 	}
 
-	public float getFloat(String arg0) throws SQLException {
+	public float getFloat(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getFloat Not implemented");
 	}
 
-	public float getFloat(int arg0) throws SQLException {
+	public float getFloat(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getFloat Not implemented");
 	}
 
@@ -419,67 +419,67 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.getHoldability Not implemented");
 	}
 
-	public Reader getNCharacterStream(String arg0) throws SQLException {
+	public Reader getNCharacterStream(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getNCharacterStream Not implemented");
 	}
 
-	public Reader getNCharacterStream(int arg0) throws SQLException {
+	public Reader getNCharacterStream(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getNCharacterStream Not implemented");
 	}
 
-	public NClob getNClob(String arg0) throws SQLException {
+	public NClob getNClob(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getNClob Not implemented");
 	}
 
-	public NClob getNClob(int arg0) throws SQLException {
+	public NClob getNClob(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getNClob Not implemented");
 	}
 
-	public String getNString(String arg0) throws SQLException {
+	public String getNString(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getNString Not implemented");
 	}
 
-	public String getNString(int arg0) throws SQLException {
+	public String getNString(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getNString Not implemented");
 	}
 
-	public <T> T getObject(String arg0, Class<T> arg1) throws SQLException {
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
 		throw new SQLException("JDBCResultSet.getObject Not implemented");
 	}
 
-	public Object getObject(String arg0, Map<String, Class<?>> arg1) throws SQLException {
+	public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
 		throw new SQLException("JDBCResultSet.getObject Not implemented");
 	}
 
-	public <T> T getObject(int arg0, Class<T> arg1) throws SQLException {
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
 		throw new SQLException("JDBCResultSet.getObject Not implemented");
 	}
 
-	public Object getObject(int arg0, Map<String, Class<?>> arg1) throws SQLException {
+	public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
 		throw new SQLException("JDBCResultSet.getObject Not implemented");
 	}
 
-	public Ref getRef(String arg0) throws SQLException {
+	public Ref getRef(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getRef Not implemented");
 	}
 
-	public Ref getRef(int arg0) throws SQLException {
+	public Ref getRef(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getRef Not implemented");
 	}
 
-	public RowId getRowId(String arg0) throws SQLException {
+	public RowId getRowId(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getRowId Not implemented");
 	}
 
-	public RowId getRowId(int arg0) throws SQLException {
+	public RowId getRowId(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getRowId Not implemented");
 	}
 
-	public SQLXML getSQLXML(String arg0) throws SQLException {
+	public SQLXML getSQLXML(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getSQLXML Not implemented");
 	}
 
-	public SQLXML getSQLXML(int arg0) throws SQLException {
+	public SQLXML getSQLXML(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getSQLXML Not implemented");
 	}
 
@@ -487,43 +487,43 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.getStatement Not implemented");
 	}
 
-	public Time getTime(String arg0, Calendar arg1) throws SQLException {
+	public Time getTime(String columnLabel, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCResultSet.getTime Not implemented");
 	}
 
-	public Time getTime(String arg0) throws SQLException {
+	public Time getTime(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getTime Not implemented");
 	}
 
-	public Time getTime(int arg0, Calendar arg1) throws SQLException {
+	public Time getTime(int columnIndex, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCResultSet.getTime Not implemented");
 	}
 
-	public Time getTime(int arg0) throws SQLException {
+	public Time getTime(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getTime Not implemented");
 	}
 
-	public Timestamp getTimestamp(String arg0, Calendar arg1) throws SQLException {
+	public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCResultSet.getTimestamp Not implemented");
 	}
 
-	public Timestamp getTimestamp(int arg0, Calendar arg1) throws SQLException {
+	public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
 		throw new SQLException("JDBCResultSet.getTimestamp Not implemented");
 	}
 
-	public URL getURL(String arg0) throws SQLException {
+	public URL getURL(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getURL Not implemented");
 	}
 
-	public URL getURL(int arg0) throws SQLException {
+	public URL getURL(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getURL Not implemented");
 	}
 
-	public InputStream getUnicodeStream(String arg0) throws SQLException {
+	public InputStream getUnicodeStream(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.getUnicodeStream Not implemented");
 	}
 
-	public InputStream getUnicodeStream(int arg0) throws SQLException {
+	public InputStream getUnicodeStream(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.getUnicodeStream Not implemented");
 	}
 
@@ -539,7 +539,7 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.isClosed Not implemented");
 	}
 
-	public boolean isWrapperFor(Class<?> arg0) throws SQLException {
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
 		throw new SQLException("JDBCResultSet.isWrapperFor Not implemented");
 	}
 
@@ -563,7 +563,7 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.refreshRow Not implemented");
 	}
 
-	public boolean relative(int arg0) throws SQLException {
+	public boolean relative(int rows) throws SQLException {
 		throw new SQLException("JDBCResultSet.relative Not implemented");
 	}
 
@@ -579,291 +579,291 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.rowUpdated Not implemented");
 	}
 
-	public void setFetchDirection(int arg0) throws SQLException {
+	public void setFetchDirection(int direction) throws SQLException {
 		throw new SQLException("JDBCResultSet.setFetchDirection Not implemented");
 	}
 
-	public <T> T unwrap(Class<T> arg0) throws SQLException {
+	public <T> T unwrap(Class<T> iface) throws SQLException {
 		throw new SQLException("JDBCResultSet.unwrap Not implemented");
 	}
 
-	public void updateArray(String arg0, Array arg1) throws SQLException {
+	public void updateArray(String columnLabel, Array x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateArray Not implemented");
 	}
 
-	public void updateArray(int arg0, Array arg1) throws SQLException {
+	public void updateArray(int columnIndex, Array x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateArray Not implemented");
 	}
 
-	public void updateAsciiStream(String arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateAsciiStream Not implemented");
 	}
 
-	public void updateAsciiStream(String arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateAsciiStream Not implemented");
 	}
 
-	public void updateAsciiStream(String arg0, InputStream arg1) throws SQLException {
+	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateAsciiStream Not implemented");
 	}
 
-	public void updateAsciiStream(int arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateAsciiStream Not implemented");
 	}
 
-	public void updateAsciiStream(int arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateAsciiStream Not implemented");
 	}
 
-	public void updateAsciiStream(int arg0, InputStream arg1) throws SQLException {
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateAsciiStream Not implemented");
 	}
 
-	public void updateBigDecimal(String arg0, BigDecimal arg1) throws SQLException {
+	public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBigDecimal Not implemented");
 	}
 
-	public void updateBigDecimal(int arg0, BigDecimal arg1) throws SQLException {
+	public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBigDecimal Not implemented");
 	}
 
-	public void updateBinaryStream(String arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBinaryStream Not implemented");
 	}
 
-	public void updateBinaryStream(String arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBinaryStream Not implemented");
 	}
 
-	public void updateBinaryStream(String arg0, InputStream arg1) throws SQLException {
+	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBinaryStream Not implemented");
 	}
 
-	public void updateBinaryStream(int arg0, InputStream arg1, int arg2) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBinaryStream Not implemented");
 	}
 
-	public void updateBinaryStream(int arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBinaryStream Not implemented");
 	}
 
-	public void updateBinaryStream(int arg0, InputStream arg1) throws SQLException {
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBinaryStream Not implemented");
 	}
 
-	public void updateBlob(String arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBlob Not implemented");
 	}
 
-	public void updateBlob(String arg0, InputStream arg1) throws SQLException {
+	public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBlob Not implemented");
 	}
 
-	public void updateBlob(String arg0, Blob arg1) throws SQLException {
+	public void updateBlob(String columnLabel, Blob x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBlob Not implemented");
 	}
 
-	public void updateBlob(int arg0, InputStream arg1, long arg2) throws SQLException {
+	public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBlob Not implemented");
 	}
 
-	public void updateBlob(int arg0, InputStream arg1) throws SQLException {
+	public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBlob Not implemented");
 	}
 
-	public void updateBlob(int arg0, Blob arg1) throws SQLException {
+	public void updateBlob(int columnIndex, Blob x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBlob Not implemented");
 	}
 
-	public void updateBoolean(String arg0, boolean arg1) throws SQLException {
+	public void updateBoolean(String columnLabel, boolean x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBoolean Not implemented");
 	}
 
-	public void updateBoolean(int arg0, boolean arg1) throws SQLException {
+	public void updateBoolean(int columnIndex, boolean x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBoolean Not implemented");
 	}
 
-	public void updateByte(String arg0, byte arg1) throws SQLException {
+	public void updateByte(String columnLabel, byte x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateByte Not implemented");
 	}
 
-	public void updateByte(int arg0, byte arg1) throws SQLException {
+	public void updateByte(int columnIndex, byte x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateByte Not implemented");
 	}
 
-	public void updateBytes(String arg0, byte[] arg1) throws SQLException {
+	public void updateBytes(String columnLabel, byte[] x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBytes Not implemented");
 	}
 
-	public void updateBytes(int arg0, byte[] arg1) throws SQLException {
+	public void updateBytes(int columnIndex, byte[] x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateBytes Not implemented");
 	}
 
-	public void updateCharacterStream(String arg0, Reader arg1, int arg2) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateCharacterStream Not implemented");
 	}
 
-	public void updateCharacterStream(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateCharacterStream Not implemented");
 	}
 
-	public void updateCharacterStream(String arg0, Reader arg1) throws SQLException {
+	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateCharacterStream Not implemented");
 	}
 
-	public void updateCharacterStream(int arg0, Reader arg1, int arg2) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateCharacterStream Not implemented");
 	}
 
-	public void updateCharacterStream(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateCharacterStream Not implemented");
 	}
 
-	public void updateCharacterStream(int arg0, Reader arg1) throws SQLException {
+	public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateCharacterStream Not implemented");
 	}
 
-	public void updateClob(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateClob Not implemented");
 	}
 
-	public void updateClob(String arg0, Reader arg1) throws SQLException {
+	public void updateClob(String columnLabel, Reader reader) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateClob Not implemented");
 	}
 
-	public void updateClob(String arg0, Clob arg1) throws SQLException {
+	public void updateClob(String columnLabel, Clob x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateClob Not implemented");
 	}
 
-	public void updateClob(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateClob Not implemented");
 	}
 
-	public void updateClob(int arg0, Reader arg1) throws SQLException {
+	public void updateClob(int columnIndex, Reader reader) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateClob Not implemented");
 	}
 
-	public void updateClob(int arg0, Clob arg1) throws SQLException {
+	public void updateClob(int columnIndex, Clob x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateClob Not implemented");
 	}
 
-	public void updateDate(String arg0, Date arg1) throws SQLException {
+	public void updateDate(String columnLabel, Date x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateDate Not implemented");
 	}
 
-	public void updateDate(int arg0, Date arg1) throws SQLException {
+	public void updateDate(int columnIndex, Date x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateDate Not implemented");
 	}
 
-	public void updateDouble(String arg0, double arg1) throws SQLException {
+	public void updateDouble(String columnLabel, double x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateDouble Not implemented");
 	}
 
-	public void updateDouble(int arg0, double arg1) throws SQLException {
+	public void updateDouble(int columnIndex, double x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateDouble Not implemented");
 	}
 
-	public void updateFloat(String arg0, float arg1) throws SQLException {
+	public void updateFloat(String columnLabel, float x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateFloat Not implemented");
 	}
 
-	public void updateFloat(int arg0, float arg1) throws SQLException {
+	public void updateFloat(int columnIndex, float x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateFloat Not implemented");
 	}
 
-	public void updateInt(String arg0, int arg1) throws SQLException {
+	public void updateInt(String columnLabel, int x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateInt Not implemented");
 	}
 
-	public void updateInt(int arg0, int arg1) throws SQLException {
+	public void updateInt(int columnIndex, int x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateInt Not implemented");
 	}
 
-	public void updateLong(String arg0, long arg1) throws SQLException {
+	public void updateLong(String columnLabel, long x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateLong Not implemented");
 	}
 
-	public void updateLong(int arg0, long arg1) throws SQLException {
+	public void updateLong(int columnIndex, long x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateLong Not implemented");
 	}
 
-	public void updateNCharacterStream(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNCharacterStream Not implemented");
 	}
 
-	public void updateNCharacterStream(String arg0, Reader arg1) throws SQLException {
+	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNCharacterStream Not implemented");
 	}
 
-	public void updateNCharacterStream(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNCharacterStream Not implemented");
 	}
 
-	public void updateNCharacterStream(int arg0, Reader arg1) throws SQLException {
+	public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNCharacterStream Not implemented");
 	}
 
-	public void updateNClob(String arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNClob Not implemented");
 	}
 
-	public void updateNClob(String arg0, Reader arg1) throws SQLException {
+	public void updateNClob(String columnLabel, Reader reader) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNClob Not implemented");
 	}
 
-	public void updateNClob(String arg0, NClob arg1) throws SQLException {
+	public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNClob Not implemented");
 	}
 
-	public void updateNClob(int arg0, Reader arg1, long arg2) throws SQLException {
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNClob Not implemented");
 	}
 
-	public void updateNClob(int arg0, Reader arg1) throws SQLException {
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNClob Not implemented");
 	}
 
-	public void updateNClob(int arg0, NClob arg1) throws SQLException {
+	public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNClob Not implemented");
 	}
 
-	public void updateNString(String arg0, String arg1) throws SQLException {
+	public void updateNString(String columnLabel, String nString) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNString Not implemented");
 	}
 
-	public void updateNString(int arg0, String arg1) throws SQLException {
+	public void updateNString(int columnIndex, String nString) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNString Not implemented");
 	}
 
-	public void updateNull(String arg0) throws SQLException {
+	public void updateNull(String columnLabel) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNull Not implemented");
 	}
 
-	public void updateNull(int arg0) throws SQLException {
+	public void updateNull(int columnIndex) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateNull Not implemented");
 	}
 
-	public void updateObject(String arg0, Object arg1, int arg2) throws SQLException {
+	public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateObject Not implemented");
 	}
 
-	public void updateObject(String arg0, Object arg1) throws SQLException {
+	public void updateObject(String columnLabel, Object x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateObject Not implemented");
 	}
 
-	public void updateObject(int arg0, Object arg1, int arg2) throws SQLException {
+	public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateObject Not implemented");
 	}
 
-	public void updateObject(int arg0, Object arg1) throws SQLException {
+	public void updateObject(int columnIndex, Object x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateObject Not implemented");
 	}
 
-	public void updateRef(String arg0, Ref arg1) throws SQLException {
+	public void updateRef(String columnLabel, Ref x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateRef Not implemented");
 	}
 
-	public void updateRef(int arg0, Ref arg1) throws SQLException {
+	public void updateRef(int columnIndex, Ref x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateRef Not implemented");
 	}
 
@@ -871,51 +871,51 @@ public class JDBCResultSet implements ResultSet {
 		throw new SQLException("JDBCResultSet.updateRow Not implemented");
 	}
 
-	public void updateRowId(String arg0, RowId arg1) throws SQLException {
+	public void updateRowId(String columnLabel, RowId x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateRowId Not implemented");
 	}
 
-	public void updateRowId(int arg0, RowId arg1) throws SQLException {
+	public void updateRowId(int columnIndex, RowId x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateRowId Not implemented");
 	}
 
-	public void updateSQLXML(String arg0, SQLXML arg1) throws SQLException {
+	public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateSQLXML Not implemented");
 	}
 
-	public void updateSQLXML(int arg0, SQLXML arg1) throws SQLException {
+	public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateSQLXML Not implemented");
 	}
 
-	public void updateShort(String arg0, short arg1) throws SQLException {
+	public void updateShort(String columnLabel, short x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateShort Not implemented");
 	}
 
-	public void updateShort(int arg0, short arg1) throws SQLException {
+	public void updateShort(int columnIndex, short x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateShort Not implemented");
 	}
 
-	public void updateString(String arg0, String arg1) throws SQLException {
+	public void updateString(String columnLabel, String x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateString Not implemented");
 	}
 
-	public void updateString(int arg0, String arg1) throws SQLException {
+	public void updateString(int columnIndex, String x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateString Not implemented");
 	}
 
-	public void updateTime(String arg0, Time arg1) throws SQLException {
+	public void updateTime(String columnLabel, Time x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateTime Not implemented");
 	}
 
-	public void updateTime(int arg0, Time arg1) throws SQLException {
+	public void updateTime(int columnIndex, Time x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateTime Not implemented");
 	}
 
-	public void updateTimestamp(String arg0, Timestamp arg1) throws SQLException {
+	public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateTimestamp Not implemented");
 	}
 
-	public void updateTimestamp(int arg0, Timestamp arg1) throws SQLException {
+	public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
 		throw new SQLException("JDBCResultSet.updateTimestamp Not implemented");
 	}
 }
