@@ -287,27 +287,27 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
      * All methods from here up to unwrap always throw an SQLException, so callers must not probe
      * them for capabilities.
      */
-    public boolean othersDeletesAreVisible(final int arg0) throws SQLException {
+    public boolean othersDeletesAreVisible(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.othersDeletesAreVisible Not implemented");
     }
 
-    public boolean othersInsertsAreVisible(final int arg0) throws SQLException {
+    public boolean othersInsertsAreVisible(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.othersInsertsAreVisible Not implemented");
     }
 
-    public boolean othersUpdatesAreVisible(final int arg0) throws SQLException {
+    public boolean othersUpdatesAreVisible(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.othersUpdatesAreVisible Not implemented");
     }
 
-    public boolean ownDeletesAreVisible(final int arg0) throws SQLException {
+    public boolean ownDeletesAreVisible(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.ownDeletesAreVisible Not implemented");
     }
 
-    public boolean ownInsertsAreVisible(final int arg0) throws SQLException {
+    public boolean ownInsertsAreVisible(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.ownInsertsAreVisible Not implemented");
     }
 
-    public boolean ownUpdatesAreVisible(final int arg0) throws SQLException {
+    public boolean ownUpdatesAreVisible(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.ownUpdatesAreVisible Not implemented");
     }
 
@@ -339,23 +339,23 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.supportsConvert Not implemented");
     }
 
-    public boolean supportsConvert(final int arg0, final int arg1) throws SQLException {
+    public boolean supportsConvert(final int fromType, final int toType) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.supportsConvert Not implemented");
     }
 
-    public boolean supportsResultSetConcurrency(final int arg0, final int arg1) throws SQLException {
+    public boolean supportsResultSetConcurrency(final int type, final int concurrency) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.supportsResultSetConcurrency Not implemented");
     }
 
-    public boolean supportsResultSetHoldability(final int arg0) throws SQLException {
+    public boolean supportsResultSetHoldability(final int holdability) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.supportsResultSetHoldability Not implemented");
     }
 
-    public boolean supportsResultSetType(final int arg0) throws SQLException {
+    public boolean supportsResultSetType(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.supportsResultSetType Not implemented");
     }
 
-    public boolean updatesAreDetected(final int arg0) throws SQLException {
+    public boolean updatesAreDetected(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.updatesAreDetected Not implemented");
     }
 
@@ -379,7 +379,7 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.dataDefinitionIgnoredInTransactions Not implemented");
     }
 
-    public boolean deletesAreDetected(final int arg0) throws SQLException {
+    public boolean deletesAreDetected(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.deletesAreDetected Not implemented");
     }
 
@@ -387,7 +387,7 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.doesMaxRowSizeIncludeBlobs Not implemented");
     }
 
-    public ResultSet getBestRowIdentifier(final String arg0, final String arg1, final String arg2, final int arg3, final boolean arg4) throws SQLException {
+    public ResultSet getBestRowIdentifier(final String catalog, final String schema, final String table, final int scope, final boolean nullable) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getBestRowIdentifier Not implemented");
     }
 
@@ -403,15 +403,15 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.getCatalogs Not implemented");
     }
 
-    public ResultSet getColumnPrivileges(final String arg0, final String arg1, final String arg2, final String arg3) throws SQLException {
+    public ResultSet getColumnPrivileges(final String catalog, final String schema, final String table, final String columnNamePattern) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getColumnPrivileges Not implemented");
     }
 
-    public ResultSet getIndexInfo(final String arg0, final String arg1, final String arg2, final boolean arg3, final boolean arg4) throws SQLException {
+    public ResultSet getIndexInfo(final String catalog, final String schema, final String table, final boolean unique, final boolean approximate) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getIndexInfo Not implemented");
     }
 
-    public ResultSet getAttributes(final String arg0, final String arg1, final String arg2, final String arg3) throws SQLException {
+    public ResultSet getAttributes(final String catalog, final String schemaPattern, final String typeNamePattern, final String attributeNamePattern) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getAttributes Not implemented");
     }
 
@@ -427,7 +427,7 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.getDefaultTransactionIsolation Not implemented");
     }
 
-    public ResultSet getProcedureColumns(final String arg0, final String arg1, final String arg2, final String arg3) throws SQLException {
+    public ResultSet getProcedureColumns(final String catalog, final String schemaPattern, final String procedureNamePattern, final String columnNamePattern) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getProcedureColumns Not implemented");
     }
 
@@ -435,11 +435,11 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.getProcedureTerm Not implemented");
     }
 
-    public ResultSet getProcedures(final String arg0, final String arg1, final String arg2) throws SQLException {
+    public ResultSet getProcedures(final String catalog, final String schemaPattern, final String procedureNamePattern) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getProcedures Not implemented");
     }
 
-    public ResultSet getTablePrivileges(final String arg0, final String arg1, final String arg2) throws SQLException {
+    public ResultSet getTablePrivileges(final String catalog, final String schemaPattern, final String tableNamePattern) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getTablePrivileges Not implemented");
     }
 
@@ -459,11 +459,11 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.getSchemas Not implemented");
     }
 
-    public ResultSet getSuperTables(final String arg0, final String arg1, final String arg2) throws SQLException {
+    public ResultSet getSuperTables(final String catalog, final String schemaPattern, final String tableNamePattern) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getSuperTables Not implemented");
     }
 
-    public ResultSet getSuperTypes(final String arg0, final String arg1, final String arg2) throws SQLException {
+    public ResultSet getSuperTypes(final String catalog, final String schemaPattern, final String typeNamePattern) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getSuperTypes Not implemented");
     }
 
@@ -471,15 +471,15 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.locatorsUpdateCopy Not implemented");
     }
 
-    public ResultSet getUDTs(final String arg0, final String arg1, final String arg2, final int[] arg3) throws SQLException {
+    public ResultSet getUDTs(final String catalog, final String schemaPattern, final String typeNamePattern, final int[] types) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getUDTs Not implemented");
     }
 
-    public ResultSet getVersionColumns(final String arg0, final String arg1, final String arg2) throws SQLException {
+    public ResultSet getVersionColumns(final String catalog, final String schema, final String table) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.getVersionColumns Not implemented");
     }
 
-    public boolean insertsAreDetected(final int arg0) throws SQLException {
+    public boolean insertsAreDetected(final int type) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.insertsAreDetected Not implemented");
     }
 
@@ -487,7 +487,7 @@ public class JDBCDatabaseMetaData extends Information implements DatabaseMetaDat
         throw new SQLException("JDBCDatabaseMetaData.isCatalogAtStart Not implemented");
     }
 
-    public boolean supportsTransactionIsolationLevel(final int arg0) throws SQLException {
+    public boolean supportsTransactionIsolationLevel(final int level) throws SQLException {
         throw new SQLException("JDBCDatabaseMetaData.supportsTransactionIsolationLevel Not implemented");
     }
 
