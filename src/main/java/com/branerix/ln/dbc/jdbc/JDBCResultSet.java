@@ -1,6 +1,7 @@
 package com.branerix.ln.dbc.jdbc;
 
 import com.branerix.ln.dbc.base.database.DatabaseException;
+import com.branerix.ln.dbc.base.database.IConstants;
 import com.branerix.ln.dbc.base.database.IResultSet;
 
 import java.io.InputStream;
@@ -243,8 +244,8 @@ public class JDBCResultSet implements ResultSet {
 		case Types.BOOLEAN:
 			return getBoolean(columnIndex);
 		case Types.INTEGER:
-		case 103:
-		case 106:
+		case IConstants.INTERVAL_DAY:
+		case IConstants.INTERVAL_SECOND:
 			return getInt(columnIndex);
 		default:
 			throw new SQLException("JDBCResultSet.getObject Not implemented for type " + columnType);

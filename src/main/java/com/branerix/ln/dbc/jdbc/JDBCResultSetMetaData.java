@@ -1,6 +1,7 @@
 package com.branerix.ln.dbc.jdbc;
 
 import com.branerix.ln.dbc.base.database.DatabaseException;
+import com.branerix.ln.dbc.base.database.IConstants;
 import com.branerix.ln.dbc.base.database.IResultSetMetaData;
 
 import java.sql.ResultSetMetaData;
@@ -59,9 +60,9 @@ public class JDBCResultSetMetaData implements ResultSetMetaData {
 		case java.sql.Types.INTEGER:
 			return "java.lang.Integer";
 		// driver-specific type codes, mapped to Integer
-		case 103:
+		case IConstants.INTERVAL_DAY:
 			return "java.lang.Integer";
-		case 106:
+		case IConstants.INTERVAL_SECOND:
 			return "java.lang.Integer";
 		  default:
 			throw new SQLException("JDBCResultSetMetaData.getColumnClassName Not implemented for type " + columnType); 
