@@ -58,9 +58,9 @@ public class JDBCConnection implements Connection
 		{
 			s_logger.message(LOG_PREFIX + "JDBC API 'com.branerix.ln.dbc.jdbc' connecting to DBConnection");
 			// The options are flattened into a connection string; the argument passed is false.
-			String connectiontring = options.GetOptions(false);
+			String connectionString = options.GetOptions(false);
 			// The second argument to DBConnection is the number 2.
-			m_connection = new DBConnection(connectiontring, new Integer(2));
+			m_connection = new DBConnection(connectionString, new Integer(2));
 		}
 		catch(DatabaseException e)
 		{
