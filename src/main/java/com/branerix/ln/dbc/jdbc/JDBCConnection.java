@@ -59,8 +59,7 @@ public class JDBCConnection implements Connection
 			s_logger.message(LOG_PREFIX + "JDBC API 'com.branerix.ln.dbc.jdbc' connecting to DBConnection");
 			// The options are flattened into a connection string; the argument passed is false.
 			String connectionString = options.GetOptions(false);
-			// The second argument to DBConnection is the number 2.
-			m_connection = new DBConnection(connectionString, new Integer(2));
+			m_connection = new DBConnection(connectionString, IConnection.API_TYPE_JDBC);
 		}
 		catch(DatabaseException e)
 		{
