@@ -19,11 +19,11 @@ public class ODBC_Connection {
         LoggerFactory.getLogController().initialize(name, logLevel);
 
         if (odbcType == 2) {
-            return new DBConnection(connectionStr, new Integer(0));
+            return new DBConnection(connectionStr, IConnection.API_TYPE_ODBC2);
         } else if (odbcType == 3) {
-            return new DBConnection(connectionStr, new Integer(1));
+            return new DBConnection(connectionStr, IConnection.API_TYPE_ODBC3);
         } else if (odbcType == 380) {
-            return new DBConnection(connectionStr, new Integer(4));
+            return new DBConnection(connectionStr, IConnection.API_TYPE_ODBC380);
         } else {
             throw new DatabaseException("Wrong ODBC type specified (" + odbcType + ")", "08001", 0);
         }
