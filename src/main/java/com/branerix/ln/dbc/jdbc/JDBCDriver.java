@@ -138,46 +138,46 @@ public class JDBCDriver implements Driver {
      * the given properties; url is not used.
      */
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties properties) throws SQLException {
-        Vector<DriverPropertyInfo> commtypesVector = new Vector<DriverPropertyInfo>();
-        DriverPropertyInfo commtypesInfo;
+        Vector<DriverPropertyInfo> propertyInfos = new Vector<DriverPropertyInfo>();
+        DriverPropertyInfo propertyInfo;
 
         // BSE_HOST
-        commtypesInfo = new DriverPropertyInfo(PARAMETER_BSE_HOST, properties.getProperty(PARAMETER_BSE_HOST));
-        commtypesInfo.required = false;
-        commtypesInfo.description = "Hostname of ERP System";
-        commtypesVector.add(commtypesInfo);
+        propertyInfo = new DriverPropertyInfo(PARAMETER_BSE_HOST, properties.getProperty(PARAMETER_BSE_HOST));
+        propertyInfo.required = false;
+        propertyInfo.description = "Hostname of ERP System";
+        propertyInfos.add(propertyInfo);
 
         // COMPANY NUMBER
-        commtypesInfo = new DriverPropertyInfo(PARAMETER_COMPANYNUMBER, properties.getProperty(PARAMETER_COMPANYNUMBER));
-        commtypesInfo.required = false;
-        commtypesInfo.description = "Company number, overruling default user company, The company number must be a whole number in the range 0 - 9999.";
-        commtypesVector.add(commtypesInfo);
+        propertyInfo = new DriverPropertyInfo(PARAMETER_COMPANYNUMBER, properties.getProperty(PARAMETER_COMPANYNUMBER));
+        propertyInfo.required = false;
+        propertyInfo.description = "Company number, overruling default user company, The company number must be a whole number in the range 0 - 9999.";
+        propertyInfos.add(propertyInfo);
 
         // SINGLECOMPMODE
-        commtypesInfo = new DriverPropertyInfo(PARAMETER_SINGLE_COMP_MODE, properties.getProperty(PARAMETER_SINGLE_COMP_MODE));
-        commtypesInfo.required = false;
-        commtypesInfo.description = "The property SINGLE_COMP_MODE indicates that the Column Company number Key is not added to the metadata methods PrimaryKeys, ImportedKeys and ExportedKeys, default the Driver runs in multi company mode.";
-        commtypesVector.add(commtypesInfo);
+        propertyInfo = new DriverPropertyInfo(PARAMETER_SINGLE_COMP_MODE, properties.getProperty(PARAMETER_SINGLE_COMP_MODE));
+        propertyInfo.required = false;
+        propertyInfo.description = "The property SINGLE_COMP_MODE indicates that the Column Company number Key is not added to the metadata methods PrimaryKeys, ImportedKeys and ExportedKeys, default the Driver runs in multi company mode.";
+        propertyInfos.add(propertyInfo);
 
         // PASSWORD
-        commtypesInfo = new DriverPropertyInfo(PARAMETER_PASSWORD, properties.getProperty(PARAMETER_PASSWORD));
-        commtypesInfo.required = false;
-        commtypesInfo.description = "The 'user' and 'password' property are used (together with a BusComponent) to connect (activate) a specific BaanDB Driver. " +
+        propertyInfo = new DriverPropertyInfo(PARAMETER_PASSWORD, properties.getProperty(PARAMETER_PASSWORD));
+        propertyInfo.required = false;
+        propertyInfo.description = "The 'user' and 'password' property are used (together with a BusComponent) to connect (activate) a specific BaanDB Driver. " +
         		"In case of a LOCALPROCESS setup these properties are not used.";
-        commtypesVector.add(commtypesInfo);
+        propertyInfos.add(propertyInfo);
 
         // USER
-        commtypesInfo = new DriverPropertyInfo(PARAMETER_USER, properties.getProperty(PARAMETER_USER));
-        commtypesInfo.required = false;
-        commtypesInfo.description = "The 'user' and 'password' property are used (together with a BusComponent) to connect (activate) a specific BaanDB Driver. " +
+        propertyInfo = new DriverPropertyInfo(PARAMETER_USER, properties.getProperty(PARAMETER_USER));
+        propertyInfo.required = false;
+        propertyInfo.description = "The 'user' and 'password' property are used (together with a BusComponent) to connect (activate) a specific BaanDB Driver. " +
         		"In case of a LOCALPROCESS setup these properties are not used.";
-        commtypesVector.add(commtypesInfo);
+        propertyInfos.add(propertyInfo);
 
         // The list is copied into an array because the Driver interface returns
         // DriverPropertyInfo[].
-        DriverPropertyInfo[] commtypesArray = new DriverPropertyInfo[commtypesVector.size()];
-        commtypesVector.copyInto(commtypesArray);
-        return commtypesArray;
+        DriverPropertyInfo[] propertyInfoArray = new DriverPropertyInfo[propertyInfos.size()];
+        propertyInfos.copyInto(propertyInfoArray);
+        return propertyInfoArray;
     }
 
     public int getMajorVersion() {
