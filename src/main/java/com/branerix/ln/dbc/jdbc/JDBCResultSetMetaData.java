@@ -15,8 +15,8 @@ public class JDBCResultSetMetaData implements ResultSetMetaData {
 
 	private IResultSetMetaData m_resultSetMetaData;
 	
-	JDBCResultSetMetaData( IResultSetMetaData resultSet) {
-		m_resultSetMetaData = resultSet;
+	JDBCResultSetMetaData( IResultSetMetaData resultSetMetaData) {
+		m_resultSetMetaData = resultSetMetaData;
 	}
 	
 	public String getCatalogName( int column) throws SQLException {
