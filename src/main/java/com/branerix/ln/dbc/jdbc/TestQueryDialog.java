@@ -36,7 +36,7 @@ public class TestQueryDialog implements ActionListener, KeyListener
     private Vector<JButton> m_buttons = new Vector<JButton>();
     private int m_numFields = 14;
     private JTextField m_tf[];
-    private JEditorPane m_l[] = null;
+    private JEditorPane m_labelPanes[] = null;
     private String m_labels[] = null;
     private String m_texts[] = null;
     private String m_connectionString = "";
@@ -91,9 +91,9 @@ public class TestQueryDialog implements ActionListener, KeyListener
 
         m_Frame.setPreferredSize(new Dimension(width, height));
         m_Frame.pack();
-        Rectangle Frame = m_Frame.getBounds();
-        m_Frame.setLocation((screen.width - Frame.width ) / 2,
-            (screen.height - Frame.height) / 2);
+        Rectangle bounds = m_Frame.getBounds();
+        m_Frame.setLocation((screen.width - bounds.width ) / 2,
+            (screen.height - bounds.height) / 2);
 
         m_Frame.setVisible(true);
     }
@@ -167,7 +167,7 @@ public class TestQueryDialog implements ActionListener, KeyListener
         gbl.setConstraints(panel, constraints);
         panel.setLayout(gbl);
 
-        m_l = new JEditorPane[m_numFields];
+        m_labelPanes = new JEditorPane[m_numFields];
         m_tf = new JTextField[m_numFields];
         for (int i = 0; i < m_numFields; i++)
         {
@@ -175,12 +175,12 @@ public class TestQueryDialog implements ActionListener, KeyListener
             constraints.gridy = i;
             constraints.insets.top    = 0; //top padding
             constraints.insets.bottom = 0; //bottom padding
-            m_l[i] = new JEditorPane("text/html", labels[i]);
-            m_l[i].setEditable(false);
-            m_l[i].setBackground(m_Frame.getBackground());
-            m_l[i].setFocusable(false);
-            gbl.setConstraints(m_l[i], constraints);
-            panel.add (m_l[i]);
+            m_labelPanes[i] = new JEditorPane("text/html", labels[i]);
+            m_labelPanes[i].setEditable(false);
+            m_labelPanes[i].setBackground(m_Frame.getBackground());
+            m_labelPanes[i].setFocusable(false);
+            gbl.setConstraints(m_labelPanes[i], constraints);
+            panel.add (m_labelPanes[i]);
 
             constraints.gridx = 2;
             constraints.weightx = 100.0f;
