@@ -150,7 +150,7 @@ public class Options {
 		if (m_hashtableOptions.containsKey(sKey) == false) {
 			return sDefaultValue;
 		}
-		return (String) m_hashtableOptions.get(sKey);
+		return m_hashtableOptions.get(sKey);
 	}
 
 	/**
