@@ -329,12 +329,12 @@ public class Options {
 
 		// Each present value is replaced by its encrypted form; calling this twice encrypts the
 		// values twice.
-		String sOsSpass = GetString(BSE_OSPASSW, null);
+		String sOsPassword = GetString(BSE_OSPASSW, null);
 		String sKeyStorePassPhrase = GetString(KEY_STORE_PASSPHRASE, null);
 		String sTrustStorePassPhrase = GetString(TRUST_STORE_PASSPHRASE, null);
 		try {
-			if (sOsSpass != null) {
-				put(BSE_OSPASSW, BlockEncryption.Encrypt(sOsSpass,
+			if (sOsPassword != null) {
+				put(BSE_OSPASSW, BlockEncryption.Encrypt(sOsPassword,
 						"" + new String(Encryption.F4A3576A3CC54, "UTF8") + Encryption.B7393D34E
 								+ Encryption.__(Encryption.D3DC45E74901242) + new String(Encryption.A456F438401D3E, "UTF8")
 								+ Encryption.D25781F3C22 + Encryption.E21F3622E));
@@ -367,12 +367,12 @@ public class Options {
 	 */
 	private void decryptPasswords() {
 
-		String sOsSpass = GetString(BSE_OSPASSW, null);
+		String sOsPassword = GetString(BSE_OSPASSW, null);
 		String sKeyStorePassPhrase = GetString(KEY_STORE_PASSPHRASE, null);
 		String sTrustStorePassPhrase = GetString(TRUST_STORE_PASSPHRASE, null);
 		try {
-			if (sOsSpass != null) {
-				put(BSE_OSPASSW, BlockEncryption.DecryptToString(sOsSpass,
+			if (sOsPassword != null) {
+				put(BSE_OSPASSW, BlockEncryption.DecryptToString(sOsPassword,
 						"" + new String(Encryption.F4A3576A3CC54, "UTF8") + Encryption.B7393D34E
 								+ Encryption.__(Encryption.D3DC45E74901242) + new String(Encryption.A456F438401D3E, "UTF8")
 								+ Encryption.D25781F3C22 + Encryption.E21F3622E));
