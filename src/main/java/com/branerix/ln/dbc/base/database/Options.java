@@ -222,26 +222,26 @@ public class Options {
 	}
 	
 	
-	private String getOptionsString(Hashtable<String, String> hashPK) {
+	private String getOptionsString(Hashtable<String, String> hashtableOptions) {
 		
-		String multipleDomain = hashPK.getOrDefault(MULTIPLE_DOMAINS, "");
-		String tenant = hashPK.get(BSE_TENANT);
-		String protocol= hashPK.get(BSE_PROTOCOL);
-		String upn = hashPK.getOrDefault(BSE_UPN, "");
-		String samUser= hashPK.getOrDefault(BSE_SAM_USER, "");
+		String multipleDomain = hashtableOptions.getOrDefault(MULTIPLE_DOMAINS, "");
+		String tenant = hashtableOptions.get(BSE_TENANT);
+		String protocol= hashtableOptions.get(BSE_PROTOCOL);
+		String upn = hashtableOptions.getOrDefault(BSE_UPN, "");
+		String samUser= hashtableOptions.getOrDefault(BSE_SAM_USER, "");
 		// A missing MULTIPLE_DOMAINS, UPN or SAM user counts as empty.
 		if (BAANLOGINSSL.equals(protocol) && (tenant == null || tenant.isEmpty())) {
 			if (multipleDomain.equals("1")) {
 				// Without a tenant, the login identity comes from the UPN or the SAM user, chosen
 				// by MULTIPLE_DOMAINS being "1". This overwrites any BSE_IDENTITY2 that was given.
-				hashPK.put(BSE_IDENTITY2, upn);
+				hashtableOptions.put(BSE_IDENTITY2, upn);
 			} else {
-				hashPK.put(BSE_IDENTITY2, samUser);
+				hashtableOptions.put(BSE_IDENTITY2, samUser);
 			}
 			
 		}
 		// Hashtable order is unspecified, so the key order in the output string is not stable.
-		return optionsToString(hashPK);
+		return optionsToString(hashtableOptions);
 	}
 	
 	/**
@@ -256,18 +256,18 @@ public class Options {
 		return optionsToString(m_hashtableOptions);
 	}
 
-	private String optionsToString(Hashtable<String, String> hashPK) {
+	private String optionsToString(Hashtable<String, String> hashtableOptions) {
 		String sOptions = "";
 		StringBuffer buf = new StringBuffer();
-		for (Enumeration e = hashPK.keys(); e.hasMoreElements();) {
-			String sPKDB = (String) e.nextElement();
-			String sPKValue = hashPK.get(sPKDB);
-			String sPK = sPKDB.toUpperCase();
+		for (Enumeration e = hashtableOptions.keys(); e.hasMoreElements();) {
+			String sKey = (String) e.nextElement();
+			String sValue = hashtableOptions.get(sKey);
+			String sUpperKey = sKey.toUpperCase();
 			// ignore empty values
-			if (sPKValue == null || sPKValue.isEmpty()) {
+			if (sValue == null || sValue.isEmpty()) {
 				continue;
 			}
-			buf.append(sPK + SEPARATOR2 + sPKValue + SEPARATOR1);
+			buf.append(sUpperKey + SEPARATOR2 + sValue + SEPARATOR1);
 		}
 		if (buf.length() != 0) {
 			// This strips the trailing ";", so {A=1,B=2} gives "A=1;B=2" or "B=2;A=1".
