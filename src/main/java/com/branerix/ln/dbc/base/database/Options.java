@@ -40,8 +40,8 @@ public class Options {
 	private static final String BAANLOGINSSL = "BaanLoginSSL";
 	
 	private static final String SINGLECOMPMODE = "SINGLECOMPMODE";
-	private static final String SEPARATOR2 = "=";
-	private static final String SEPARATOR1 = ";";
+	private static final String KEY_VALUE_SEPARATOR = "=";
+	private static final String OPTION_SEPARATOR = ";";
 	private static final String COMPNR = "COMPNR";
 
 	/** Field s_logger. */
@@ -107,11 +107,11 @@ public class Options {
 			return;
 		}
 		
-		StringTokenizer tokensOptions = new StringTokenizer(sOptions, SEPARATOR1);
+		StringTokenizer tokensOptions = new StringTokenizer(sOptions, OPTION_SEPARATOR);
 		while (tokensOptions.hasMoreTokens()) {
 			String sKeyValue = tokensOptions.nextToken();
 			// The key ends at the first "="; the value is the rest, so "A=x=y" stores A as "x=y".
-			StringTokenizer tokensOption = new StringTokenizer(sKeyValue, SEPARATOR2);
+			StringTokenizer tokensOption = new StringTokenizer(sKeyValue, KEY_VALUE_SEPARATOR);
 			// key:
 			if (tokensOption.hasMoreTokens()) {
 				String sKey = tokensOption.nextToken().trim();
@@ -267,7 +267,7 @@ public class Options {
 			if (sValue == null || sValue.isEmpty()) {
 				continue;
 			}
-			buf.append(sUpperKey + SEPARATOR2 + sValue + SEPARATOR1);
+			buf.append(sUpperKey + KEY_VALUE_SEPARATOR + sValue + OPTION_SEPARATOR);
 		}
 		if (buf.length() != 0) {
 			// This strips the trailing ";", so {A=1,B=2} gives "A=1;B=2" or "B=2;A=1".
