@@ -408,12 +408,12 @@ public class Options {
 		// needed:
 		// host
 		// BSE
-		String BSE_HOSTNAME = GetString(BSE_HOST, "local");
+		String sHostname = GetString(BSE_HOST, "local");
 		// The pool key joins host and BSE with "&", e.g. "h1&b1&"; the defaults apply when a key
 		// is absent.
-		String BSE = GetString(BSE_BSE, "localbse");
+		String sBse = GetString(BSE_BSE, "localbse");
 
-		String sIdentifier = BSE_HOSTNAME + "&" + BSE + "&";
+		String sIdentifier = sHostname + "&" + sBse + "&";
 		return sIdentifier;
 
 	}
@@ -440,10 +440,9 @@ public class Options {
 	 */
 	public void checkOptions(String sOsUser,  String sOsPassword, String sKeyStore, String sKeyStorePassphrase, 
 								String sTrustStore, String sTrustStorePassphrase, String  Identity2, String sTenant) throws DatabaseException {
-		// These locals hide the key constants of the same names. The protocol default is stored;
-		// the port default is used only for the checks.
-		String BSE_PROTOCOL = m_hashtableOptions.get("BSE_PROTOCOL");
-		String BSE_PORT = m_hashtableOptions.get("BSE_PORT");
+		// The protocol default is stored; the port default is used only for the checks.
+		String sProtocol = m_hashtableOptions.get("BSE_PROTOCOL");
+		String sPort = m_hashtableOptions.get("BSE_PORT");
 		
 		boolean bHost = m_hashtableOptions.containsKey("BSE_HOSTNAME");
 		boolean bBSE = m_hashtableOptions.containsKey("BSE");
@@ -465,15 +464,15 @@ public class Options {
 			throw createConfigException(BSE_BSE);
 		}
 		String sDefaultPort = "7150";
-		if (BSE_PROTOCOL == null) {
-			BSE_PROTOCOL = BAANLOGIN;
-			m_hashtableOptions.put("BSE_PROTOCOL", BSE_PROTOCOL);
+		if (sProtocol == null) {
+			sProtocol = BAANLOGIN;
+			m_hashtableOptions.put("BSE_PROTOCOL", sProtocol);
 		}
-		if (BSE_PORT == null) {
-			BSE_PORT = sDefaultPort;
+		if (sPort == null) {
+			sPort = sDefaultPort;
 		}
 		// A protocol other than BaanLogin or BaanLoginSSL skips all credential checks.
-		if (BSE_PROTOCOL.equals(BAANLOGIN)) {
+		if (sProtocol.equals(BAANLOGIN)) {
 			if (!bOsUser) {
 				// Values already in the options win over values from the URL parameters; a URL
 				// value is used only when the key is missing.
@@ -488,7 +487,7 @@ public class Options {
 				}
 			m_hashtableOptions.put(BSE_OSPASSW, sOsPassword);
 			}
-		} else if (BSE_PROTOCOL.equals(BAANLOGINSSL)) {
+		} else if (sProtocol.equals(BAANLOGINSSL)) {
 			if (!bKeyStore) {
 				if (sKeyStore == null || sKeyStore.isEmpty()) {
 					throw createConfigException(KEY_STORE);
