@@ -413,8 +413,7 @@ public class Options {
 		// is absent.
 		String sBse = GetString(BSE_BSE, "localbse");
 
-		String sIdentifier = sHostname + "&" + sBse + "&";
-		return sIdentifier;
+		return sHostname + "&" + sBse + "&";
 
 	}
 
