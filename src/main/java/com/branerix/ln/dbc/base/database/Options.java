@@ -433,12 +433,12 @@ public class Options {
 	 * @param sKeyStorePassphrase the value passed from db url parameter
 	 * @param sTrustStore the value passed from db url parameter
 	 * @param sTrustStorePassphrase the value passed from db url parameter
-	 * @param Identity2 the value passed from db url parameter
+	 * @param sIdentity2 the value passed from db url parameter
 	 * @param sTenant the value passed from db url parameter
 	 * @throws DatabaseException
 	 */
 	public void checkOptions(String sOsUser,  String sOsPassword, String sKeyStore, String sKeyStorePassphrase, 
-								String sTrustStore, String sTrustStorePassphrase, String  Identity2, String sTenant) throws DatabaseException {
+								String sTrustStore, String sTrustStorePassphrase, String  sIdentity2, String sTenant) throws DatabaseException {
 		// The protocol default is stored; the port default is used only for the checks.
 		String sProtocol = m_hashtableOptions.get("BSE_PROTOCOL");
 		String sPort = m_hashtableOptions.get("BSE_PORT");
@@ -512,10 +512,10 @@ public class Options {
 				m_hashtableOptions.put(TRUST_STORE_PASSPHRASE, sTrustStorePassphrase);
 			} 
 			if (!bIdentity2) {
-				if (Identity2 == null || Identity2.isEmpty()) {
+				if (sIdentity2 == null || sIdentity2.isEmpty()) {
 					throw createConfigException(BSE_IDENTITY2);
 				}
-				m_hashtableOptions.put(BSE_IDENTITY2, Identity2);
+				m_hashtableOptions.put(BSE_IDENTITY2, sIdentity2);
 			} 
 			if (!bTenant && sTenant != null) {
 				// Without a tenant none is stored, and getNameUsed and getOptionsString treat that
