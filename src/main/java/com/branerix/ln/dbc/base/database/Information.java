@@ -36,7 +36,7 @@ public abstract class Information implements IDatabaseInformation, IDBInformatio
     /**
      * Maximum number of connections to the datbase.
      */
-    private static int MAX_BYTE = 256;
+    private static int MAX_CONNECTIONS = 256;
 
     /**
      * Get an integer value from a given property.
@@ -197,7 +197,7 @@ public abstract class Information implements IDatabaseInformation, IDBInformatio
     public int getMaxConnections()
     {
         // Unlike the other limits, this never reads the XML, so it does not return -1.
-        return MAX_BYTE;
+        return MAX_CONNECTIONS;
     }
 
     /**
