@@ -210,10 +210,10 @@ public class ResultSet extends com.branerix.ln.dbc.base.database.ResultSet
 
     
     /** The fetch size hint is ignored; the fetch size is always 1.
-     * @param direction The suggested fetch size
+     * @param rows The suggested fetch size
      * @exception DatabaseException If the resultset is closed
      */
-    public void setFetchSize(int direction)
+    public void setFetchSize(int rows)
         throws DatabaseException
     {
         checkClosed();
