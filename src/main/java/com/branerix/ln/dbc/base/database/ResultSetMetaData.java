@@ -343,21 +343,21 @@ public abstract class ResultSetMetaData extends XMLRowSetHelper implements IResu
     {
         switch (type)
         {
-            case 4: // INTEGER
+            case IConstants.INTEGER:
                 addRow(false, true, true, false, nullable, true, 10, columnname,
                         columnname, 10, 0, tablename, type, "INTEGER", true, false,
                         false);
                 break;
-            case 5: // SMALLINT
+            case IConstants.SMALLINT:
                 addRow(false, true, true, false, nullable, true, 5, columnname,
                         columnname, 5, 0, tablename, type, "SMALLINT", true, false,
                         false);
                 break;
-            case 8: // DOUBLE
+            case IConstants.DOUBLE:
                 addRow(false, true, true, false, nullable, true, 15, columnname,
                         columnname, 15, 0, tablename, type, "DOUBLE", true, false, false);
                 break;
-            case 12: // VARCHAR
+            case IConstants.VARCHAR:
                 // A zero length falls back to 3092, the same size the overload without a table
                 // name always uses for VARCHAR.
                 if (strLen == 0)
@@ -368,27 +368,27 @@ public abstract class ResultSetMetaData extends XMLRowSetHelper implements IResu
                         columnname, strLen, 0, tablename, type, "VARCHAR", true, false,
                         false);
                 break;
-            case 91: // DATE
+            case IConstants.DATE:
                 addRow(false, true, true, false, nullable, false, 10, columnname,
                         columnname, 10, 0, tablename, type, "DATE", true, false, false);
                 break;
-            case 16: // BOOLEAN
+            case IConstants.BOOLEAN:
                 addRow(false, true, true, false, nullable, false, 1, columnname,
                         columnname, 1, 0, tablename, type, "BOOLEAN", true, false, false);
                 break;
-            case 93: // TIMESTAMP
+            case IConstants.TIMESTAMP:
                 addRow(false, true, true, false, nullable, false, 19, columnname,
                         columnname, 19, 0, tablename, type, "TIMESTAMP", true, false,
                         false);
                 break;
             // Only this overload handles codes 106 and 103; the overload without a table name adds
             // no row for them.
-            case 106: // INTERVAL_SECOND
+            case IConstants.INTERVAL_SECOND:
                 addRow(false, true, true, false, nullable, true, 10, columnname,
                         columnname, 10, 0, tablename, type, "INTERVAL_SECOND", true,
                         false, false);
                 break;
-            case 103: // INTERVAL_DAY
+            case IConstants.INTERVAL_DAY:
                 addRow(false, true, true, false, nullable, true, 10, columnname,
                         columnname, 10, 0, tablename, type, "INTERVAL_DAY", true, false,
                         false);
@@ -404,37 +404,37 @@ public abstract class ResultSetMetaData extends XMLRowSetHelper implements IResu
     {
         switch (type)
         {
-            case 4: // INTEGER
+            case IConstants.INTEGER:
                 addRow(false, true, true, false, nullable, true, 10, columnname,
                         columnname, 10, 0, "DBMetaData", type, "INTEGER", true, false,
                         false);
                 break;
-            case 5: // SMALLINT
+            case IConstants.SMALLINT:
                 addRow(false, true, true, false, nullable, true, 5, columnname,
                         columnname, 5, 0, "DBMetaData", type, "SMALLINT", true, false,
                         false);
                 break;
-            case 8: // DOUBLE
+            case IConstants.DOUBLE:
                 addRow(false, true, true, false, nullable, true, 15, columnname,
                         columnname, 15, 0, "DBMetaData", type, "DOUBLE", true, false,
                         false);
                 break;
-            case 12: // VARCHAR
+            case IConstants.VARCHAR:
                 addRow(false, true, true, false, nullable, false, 3092, columnname,
                         columnname, 3092, 0, "DBMetaData", type, "VARCHAR", true, false,
                         false);
                 break;
-            case 91: // DATE
+            case IConstants.DATE:
                 addRow(false, true, true, false, nullable, false, 10, columnname,
                         columnname, 10, 0, "DBMetaData", type, "DATE", true, false,
                         false);
                 break;
-            case 16: // BOOLEAN
+            case IConstants.BOOLEAN:
                 addRow(false, true, true, false, nullable, false, 1, columnname,
                         columnname, 1, 0, "DBMetaData", type, "BOOLEAN", true, false,
                         false);
                 break;
-            case 93: // TIMESTAMP
+            case IConstants.TIMESTAMP:
                 addRow(false, true, true, false, nullable, false, 19, columnname,
                         columnname, 19, 0, "DBMetaData", type, "TIMESTAMP", true, false,
                         false);
