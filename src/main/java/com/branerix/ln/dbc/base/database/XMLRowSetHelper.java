@@ -172,8 +172,8 @@ public class XMLRowSetHelper
     {
         return m_xmlCurrent;
     }
-    public void setXMLData(Element m_xmlCurrent)
+    public void setXMLData(Element xml)
     {
-        this.m_xmlCurrent = m_xmlCurrent;
+        m_xmlCurrent = xml;
     }
 }
