@@ -10,13 +10,13 @@ public interface IDatabaseMetaData
 
 	/**
 	 * Gets the tables in the database.
-	 * @param catalog the catalog
-	 * @param table a wildcard pattern
+	 * @param tableNamePattern a wildcard pattern
+	 * @param types the table types, separated by commas
 	 * @return a ResultSet of the tables
 	 * @throws DatabaseException in case of a database error
 	 */
 
-	public IResultSet getTables(String catalog, String table) throws DatabaseException;
+	public IResultSet getTables(String tableNamePattern, String types) throws DatabaseException;
 	
 	/**
 	 * Gets the table-types defined in the database
@@ -28,12 +28,12 @@ public interface IDatabaseMetaData
 
 	/**
 	 * Gets the columns in a database
-	 * @param catalog the catalog
+	 * @param table the table
 	 * @param column a column wildcard pattern
 	 * @return a result set
 	 */
 
-	public IResultSet getColumns(String catalog, String column) throws DatabaseException;
+	public IResultSet getColumns(String table, String column) throws DatabaseException;
 	
 	/**
 	 * Gets special columns
