@@ -44,17 +44,17 @@ public class DatabaseMetaData extends com.branerix.ln.dbc.base.database.Database
     };
 
    /**
-    * Retrieves a description of the tables matching the given catalog and table name pattern.
+    * Retrieves a description of the tables matching the given table name pattern and types.
     *
-	* @param catalog a catalog name
 	* @param tableNamePattern a table name pattern
+	* @param types the table types, separated by commas
     * @return IResultSet Resultset in IResultSet format
     * @exception DatabaseException In event of errors
     */
-    public IResultSet getTables(String catalog, String tableNamePattern)
+    public IResultSet getTables(String tableNamePattern, String types)
         throws DatabaseException
     {
-        String[] params = { catalog, tableNamePattern };
+        String[] params = { tableNamePattern, types };
         return getDBMetaData("@getTables", params);
     }
 
@@ -71,16 +71,16 @@ public class DatabaseMetaData extends com.branerix.ln.dbc.base.database.Database
     }
 
    /**
-	* Retrieves a description of the table columns matching the given catalog and column name pattern.
-	* @param catalog a catalog name
+	* Retrieves a description of the columns of the given table matching the column name pattern.
+	* @param table a table name
 	* @param columnNamePattern a column name pattern
 	* @return IResultSet Resultset in IResultSet format
 	* @exception DatabaseException In event of errors
 	*/
-	public IResultSet getColumns(String catalog, String columnNamePattern)
+	public IResultSet getColumns(String table, String columnNamePattern)
 		throws DatabaseException
 	{
-        String[] params = { catalog, columnNamePattern };
+        String[] params = { table, columnNamePattern };
         return getDBMetaData("@getColumns", params);
 	}
 
@@ -110,32 +110,32 @@ public class DatabaseMetaData extends com.branerix.ln.dbc.base.database.Database
    /**
 	* Retrieves information about the primary key columns of a table.
 	*
-	* @param catalog a catalog name
+	* @param table a table name
 	* @return IResultSet Resultset in IResultSet format
 	* @exception DatabaseException In event of errors
 	*/
-	public IResultSet getPrimaryKeys(String catalog)
+	public IResultSet getPrimaryKeys(String table)
 		throws DatabaseException
 	{
-        String[] params = { catalog };
+        String[] params = { table };
 		return getDBMetaData("@getPrimaryKeys", params);
 	}
 
 	/**
 	 * Retrieves a description of the indices of a table.
 	 *
-	 * @param catalog a catalog name
+	 * @param table a table name
 	 * @param unique when true, only indices for unique values are requested
 	 * @param approximate a flag indicating whether or not approximate values
 	 * are acceptable
 	 * @return IResultSet Resultset in IResultSet format
 	 * @exception DatabaseException In event of errors
 	 */
-	public IResultSet getIndexInfo(String catalog, boolean unique, boolean approximate)
+	public IResultSet getIndexInfo(String table, boolean unique, boolean approximate)
 		throws DatabaseException
 	{
         String[] params = new String[3];
-            params[0] = catalog;
+            params[0] = table;
             // Booleans go as "true" or "false".
             params[1] = "" + unique;
             params[2] = "" +  approximate;
@@ -146,14 +146,14 @@ public class DatabaseMetaData extends com.branerix.ln.dbc.base.database.Database
    /**
      * Retrieves a description of the primary key columns referenced by a table's foreign keys.
      *
-     * @param catalog a catalog name
+     * @param table a table name
      * @return ResultSet each row is a primary key column description			
      * @exception DatabaseException In event of errors
      */
-    public IResultSet getImportedKeys(String catalog)
+    public IResultSet getImportedKeys(String table)
             throws DatabaseException
     {
-        String[] params = { catalog };
+        String[] params = { table };
 		return getDBMetaData("@getImportedKeys", params);
     }
 
@@ -162,14 +162,14 @@ public class DatabaseMetaData extends com.branerix.ln.dbc.base.database.Database
      * Retrieves a description of the foreign key columns that reference a
      * table's primary key columns.
      *
-     * @param catalog a catalog name
+     * @param table a table name
      * @return ResultSet each row is a foreign key column description		
      * @exception DatabaseException In event of errors.
      */
-    public IResultSet getExportedKeys(String catalog)
+    public IResultSet getExportedKeys(String table)
             throws DatabaseException
     {
-	String[] params = { catalog };
+	String[] params = { table };
 	return getDBMetaData("@getExportedKeys", params);
     }
 
