@@ -58,9 +58,8 @@ public class JDBCConnection implements Connection
 		{
 			s_logger.message(LOG_PREFIX + "JDBC API 'com.branerix.ln.dbc.jdbc' connecting to DBConnection");
 			// The options are flattened into a connection string; the argument passed is false.
-			String connectiontring = options.GetOptions(false);
-			// The second argument to DBConnection is the number 2.
-			m_connection = new DBConnection(connectiontring, new Integer(2));
+			String connectionString = options.GetOptions(false);
+			m_connection = new DBConnection(connectionString, IConnection.API_TYPE_JDBC);
 		}
 		catch(DatabaseException e)
 		{

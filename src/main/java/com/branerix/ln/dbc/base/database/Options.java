@@ -40,8 +40,8 @@ public class Options {
 	private static final String BAANLOGINSSL = "BaanLoginSSL";
 	
 	private static final String SINGLECOMPMODE = "SINGLECOMPMODE";
-	private static final String SEPARATOR2 = "=";
-	private static final String SEPARATOR1 = ";";
+	private static final String KEY_VALUE_SEPARATOR = "=";
+	private static final String OPTION_SEPARATOR = ";";
 	private static final String COMPNR = "COMPNR";
 
 	/** Field s_logger. */
@@ -107,11 +107,11 @@ public class Options {
 			return;
 		}
 		
-		StringTokenizer tokensOptions = new StringTokenizer(sOptions, SEPARATOR1);
+		StringTokenizer tokensOptions = new StringTokenizer(sOptions, OPTION_SEPARATOR);
 		while (tokensOptions.hasMoreTokens()) {
 			String sKeyValue = tokensOptions.nextToken();
 			// The key ends at the first "="; the value is the rest, so "A=x=y" stores A as "x=y".
-			StringTokenizer tokensOption = new StringTokenizer(sKeyValue, SEPARATOR2);
+			StringTokenizer tokensOption = new StringTokenizer(sKeyValue, KEY_VALUE_SEPARATOR);
 			// key:
 			if (tokensOption.hasMoreTokens()) {
 				String sKey = tokensOption.nextToken().trim();
@@ -150,7 +150,7 @@ public class Options {
 		if (m_hashtableOptions.containsKey(sKey) == false) {
 			return sDefaultValue;
 		}
-		return (String) m_hashtableOptions.get(sKey);
+		return m_hashtableOptions.get(sKey);
 	}
 
 	/**
@@ -222,26 +222,26 @@ public class Options {
 	}
 	
 	
-	private String getOptionsString(Hashtable<String, String> hashPK) {
+	private String getOptionsString(Hashtable<String, String> hashtableOptions) {
 		
-		String multipleDomain = hashPK.getOrDefault(MULTIPLE_DOMAINS, "");
-		String tenant = hashPK.get(BSE_TENANT);
-		String protocol= hashPK.get(BSE_PROTOCOL);
-		String upn = hashPK.getOrDefault(BSE_UPN, "");
-		String samUser= hashPK.getOrDefault(BSE_SAM_USER, "");
+		String multipleDomain = hashtableOptions.getOrDefault(MULTIPLE_DOMAINS, "");
+		String tenant = hashtableOptions.get(BSE_TENANT);
+		String protocol= hashtableOptions.get(BSE_PROTOCOL);
+		String upn = hashtableOptions.getOrDefault(BSE_UPN, "");
+		String samUser= hashtableOptions.getOrDefault(BSE_SAM_USER, "");
 		// A missing MULTIPLE_DOMAINS, UPN or SAM user counts as empty.
 		if (BAANLOGINSSL.equals(protocol) && (tenant == null || tenant.isEmpty())) {
 			if (multipleDomain.equals("1")) {
 				// Without a tenant, the login identity comes from the UPN or the SAM user, chosen
 				// by MULTIPLE_DOMAINS being "1". This overwrites any BSE_IDENTITY2 that was given.
-				hashPK.put(BSE_IDENTITY2, upn);
+				hashtableOptions.put(BSE_IDENTITY2, upn);
 			} else {
-				hashPK.put(BSE_IDENTITY2, samUser);
+				hashtableOptions.put(BSE_IDENTITY2, samUser);
 			}
 			
 		}
 		// Hashtable order is unspecified, so the key order in the output string is not stable.
-		return optionsToString(hashPK);
+		return optionsToString(hashtableOptions);
 	}
 	
 	/**
@@ -256,18 +256,18 @@ public class Options {
 		return optionsToString(m_hashtableOptions);
 	}
 
-	private String optionsToString(Hashtable<String, String> hashPK) {
+	private String optionsToString(Hashtable<String, String> hashtableOptions) {
 		String sOptions = "";
 		StringBuffer buf = new StringBuffer();
-		for (Enumeration e = hashPK.keys(); e.hasMoreElements();) {
-			String sPKDB = (String) e.nextElement();
-			String sPKValue = hashPK.get(sPKDB);
-			String sPK = sPKDB.toUpperCase();
+		for (Enumeration e = hashtableOptions.keys(); e.hasMoreElements();) {
+			String sKey = (String) e.nextElement();
+			String sValue = hashtableOptions.get(sKey);
+			String sUpperKey = sKey.toUpperCase();
 			// ignore empty values
-			if (sPKValue == null || sPKValue.isEmpty()) {
+			if (sValue == null || sValue.isEmpty()) {
 				continue;
 			}
-			buf.append(sPK + SEPARATOR2 + sPKValue + SEPARATOR1);
+			buf.append(sUpperKey + KEY_VALUE_SEPARATOR + sValue + OPTION_SEPARATOR);
 		}
 		if (buf.length() != 0) {
 			// This strips the trailing ";", so {A=1,B=2} gives "A=1;B=2" or "B=2;A=1".
@@ -329,12 +329,12 @@ public class Options {
 
 		// Each present value is replaced by its encrypted form; calling this twice encrypts the
 		// values twice.
-		String sOsSpass = GetString(BSE_OSPASSW, null);
+		String sOsPassword = GetString(BSE_OSPASSW, null);
 		String sKeyStorePassPhrase = GetString(KEY_STORE_PASSPHRASE, null);
 		String sTrustStorePassPhrase = GetString(TRUST_STORE_PASSPHRASE, null);
 		try {
-			if (sOsSpass != null) {
-				put(BSE_OSPASSW, BlockEncryption.Encrypt(sOsSpass,
+			if (sOsPassword != null) {
+				put(BSE_OSPASSW, BlockEncryption.Encrypt(sOsPassword,
 						"" + new String(Encryption.F4A3576A3CC54, "UTF8") + Encryption.B7393D34E
 								+ Encryption.__(Encryption.D3DC45E74901242) + new String(Encryption.A456F438401D3E, "UTF8")
 								+ Encryption.D25781F3C22 + Encryption.E21F3622E));
@@ -367,12 +367,12 @@ public class Options {
 	 */
 	private void decryptPasswords() {
 
-		String sOsSpass = GetString(BSE_OSPASSW, null);
+		String sOsPassword = GetString(BSE_OSPASSW, null);
 		String sKeyStorePassPhrase = GetString(KEY_STORE_PASSPHRASE, null);
 		String sTrustStorePassPhrase = GetString(TRUST_STORE_PASSPHRASE, null);
 		try {
-			if (sOsSpass != null) {
-				put(BSE_OSPASSW, BlockEncryption.DecryptToString(sOsSpass,
+			if (sOsPassword != null) {
+				put(BSE_OSPASSW, BlockEncryption.DecryptToString(sOsPassword,
 						"" + new String(Encryption.F4A3576A3CC54, "UTF8") + Encryption.B7393D34E
 								+ Encryption.__(Encryption.D3DC45E74901242) + new String(Encryption.A456F438401D3E, "UTF8")
 								+ Encryption.D25781F3C22 + Encryption.E21F3622E));
@@ -408,13 +408,12 @@ public class Options {
 		// needed:
 		// host
 		// BSE
-		String BSE_HOSTNAME = GetString(BSE_HOST, "local");
+		String sHostname = GetString(BSE_HOST, "local");
 		// The pool key joins host and BSE with "&", e.g. "h1&b1&"; the defaults apply when a key
 		// is absent.
-		String BSE = GetString(BSE_BSE, "localbse");
+		String sBse = GetString(BSE_BSE, "localbse");
 
-		String sIdentifier = BSE_HOSTNAME + "&" + BSE + "&";
-		return sIdentifier;
+		return sHostname + "&" + sBse + "&";
 
 	}
 
@@ -434,16 +433,15 @@ public class Options {
 	 * @param sKeyStorePassphrase the value passed from db url parameter
 	 * @param sTrustStore the value passed from db url parameter
 	 * @param sTrustStorePassphrase the value passed from db url parameter
-	 * @param Identity2 the value passed from db url parameter
+	 * @param sIdentity2 the value passed from db url parameter
 	 * @param sTenant the value passed from db url parameter
 	 * @throws DatabaseException
 	 */
 	public void checkOptions(String sOsUser,  String sOsPassword, String sKeyStore, String sKeyStorePassphrase, 
-								String sTrustStore, String sTrustStorePassphrase, String  Identity2, String sTenant) throws DatabaseException {
-		// These locals hide the key constants of the same names. The protocol default is stored;
-		// the port default is used only for the checks.
-		String BSE_PROTOCOL = m_hashtableOptions.get("BSE_PROTOCOL");
-		String BSE_PORT = m_hashtableOptions.get("BSE_PORT");
+								String sTrustStore, String sTrustStorePassphrase, String  sIdentity2, String sTenant) throws DatabaseException {
+		// The protocol default is stored; the port default is used only for the checks.
+		String sProtocol = m_hashtableOptions.get("BSE_PROTOCOL");
+		String sPort = m_hashtableOptions.get("BSE_PORT");
 		
 		boolean bHost = m_hashtableOptions.containsKey("BSE_HOSTNAME");
 		boolean bBSE = m_hashtableOptions.containsKey("BSE");
@@ -465,15 +463,15 @@ public class Options {
 			throw createConfigException(BSE_BSE);
 		}
 		String sDefaultPort = "7150";
-		if (BSE_PROTOCOL == null) {
-			BSE_PROTOCOL = BAANLOGIN;
-			m_hashtableOptions.put("BSE_PROTOCOL", BSE_PROTOCOL);
+		if (sProtocol == null) {
+			sProtocol = BAANLOGIN;
+			m_hashtableOptions.put("BSE_PROTOCOL", sProtocol);
 		}
-		if (BSE_PORT == null) {
-			BSE_PORT = sDefaultPort;
+		if (sPort == null) {
+			sPort = sDefaultPort;
 		}
 		// A protocol other than BaanLogin or BaanLoginSSL skips all credential checks.
-		if (BSE_PROTOCOL.equals(BAANLOGIN)) {
+		if (sProtocol.equals(BAANLOGIN)) {
 			if (!bOsUser) {
 				// Values already in the options win over values from the URL parameters; a URL
 				// value is used only when the key is missing.
@@ -488,7 +486,7 @@ public class Options {
 				}
 			m_hashtableOptions.put(BSE_OSPASSW, sOsPassword);
 			}
-		} else if (BSE_PROTOCOL.equals(BAANLOGINSSL)) {
+		} else if (sProtocol.equals(BAANLOGINSSL)) {
 			if (!bKeyStore) {
 				if (sKeyStore == null || sKeyStore.isEmpty()) {
 					throw createConfigException(KEY_STORE);
@@ -514,10 +512,10 @@ public class Options {
 				m_hashtableOptions.put(TRUST_STORE_PASSPHRASE, sTrustStorePassphrase);
 			} 
 			if (!bIdentity2) {
-				if (Identity2 == null || Identity2.isEmpty()) {
+				if (sIdentity2 == null || sIdentity2.isEmpty()) {
 					throw createConfigException(BSE_IDENTITY2);
 				}
-				m_hashtableOptions.put(BSE_IDENTITY2, Identity2);
+				m_hashtableOptions.put(BSE_IDENTITY2, sIdentity2);
 			} 
 			if (!bTenant && sTenant != null) {
 				// Without a tenant none is stored, and getNameUsed and getOptionsString treat that
