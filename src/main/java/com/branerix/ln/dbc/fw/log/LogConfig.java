@@ -17,7 +17,7 @@ public class LogConfig {
 
 	public static final String PROP_FILE = "lndbc-cfg.properties";
 	private static final String PROP_LEVEL = "Loglevel";
-	private static final String PROP_PERPROCES = "Perprocess";
+	private static final String PROP_PERPROCESS = "Perprocess";
 	public static LogLevelEnum logLevel = LogLevelEnum.ERROR;
 	public static boolean perProcess = false;
 	private static final ILogger s_logger = LoggerFactory.createLogger(LogConfig.class);
@@ -82,7 +82,7 @@ public class LogConfig {
 			break;
 		}
 		// Perprocess must be present; only the exact text "true" enables it.
-		if (prop.getProperty(PROP_PERPROCES).equals("true")) {
+		if (prop.getProperty(PROP_PERPROCESS).equals("true")) {
 			perProcess = true;
 		} else {
 			perProcess = false;
