@@ -32,10 +32,6 @@ public class Driver
    */
   private boolean m_Closed = true;
 
-  /**
-   * The current driver connection.
-   */
-  private DriverConnection m_conn = null;
   private IJbdb m_Jbdb_API = null;
 
   /**
@@ -92,9 +88,9 @@ public class Driver
     // Build an options object for this URL.
     Options options = new Options( url, connectionPrefix );
 
-    m_conn = new DriverConnection( this, options, connectionPrefix );
-    registerConnection( m_conn );
-    return m_conn;
+    DriverConnection conn = new DriverConnection( this, options, connectionPrefix );
+    registerConnection( conn );
+    return conn;
   }
 
   /**
